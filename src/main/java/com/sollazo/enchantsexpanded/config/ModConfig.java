@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.fabricmc.loader.api.FabricLoader;
+import com.sollazo.enchantsexpanded.platform.Platform;
 
 /**
  * Loads, validates and persists all mod parameters from
@@ -29,7 +29,7 @@ import net.fabricmc.loader.api.FabricLoader;
  */
 public final class ModConfig {
     /**
-     * Only the file name is fixed here. The directory comes from the Fabric loader at load time.
+     * Only the file name is fixed here. The directory comes from the running loader at load time.
      */
     private static final String FILE_NAME = "enchants_expanded.json";
     private static final double NO_MAX = Double.MAX_VALUE;
@@ -60,7 +60,7 @@ public final class ModConfig {
      * user wrote it, so keys added later are not written into an existing file.
      */
     public static void load() {
-        Path path = FabricLoader.getInstance().getConfigDir().resolve(FILE_NAME);
+        Path path = Platform.configDir().resolve(FILE_NAME);
         // Only a missing file is written. An existing file that fails to parse is never
         // overwritten.
         if (!Files.exists(path)) {

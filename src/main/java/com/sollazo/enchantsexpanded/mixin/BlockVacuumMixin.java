@@ -4,23 +4,23 @@ import com.sollazo.enchantsexpanded.feature.vacuum.VacuumFeature;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
-import net.minecraft.class_2248;
+import net.minecraft.world.level.block.Block;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_2248.class)
+@Mixin(Block.class)
 public abstract class BlockVacuumMixin {
-    @WrapOperation(method = "method_9556", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_2248;method_9511(Lnet/minecraft/class_2680;Lnet/minecraft/class_1937;Lnet/minecraft/class_2338;Lnet/minecraft/class_2586;Lnet/minecraft/class_1297;Lnet/minecraft/class_1799;)V"))
-    private void enchants_expanded$vacuumContext(net.minecraft.class_2680 state, net.minecraft.class_1937 level,
-                                                 net.minecraft.class_2338 pos, net.minecraft.class_2586 blockEntity,
-                                                 net.minecraft.class_1297 breaker, net.minecraft.class_1799 tool,
+    @WrapOperation(method = "playerDestroy", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/Block;dropResources(Lnet/minecraft/world/level/block/state/BlockState;Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;Lnet/minecraft/world/level/block/entity/BlockEntity;Lnet/minecraft/world/entity/Entity;Lnet/minecraft/world/item/ItemStack;)V"))
+    private void enchants_expanded$vacuumContext(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level,
+                                                 net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.entity.BlockEntity blockEntity,
+                                                 net.minecraft.world.entity.Entity breaker, net.minecraft.world.item.ItemStack tool,
                                                  Operation<Void> original) {
-        // A context is pushed even when method_8608() is true, as null, so every push has a
+        // A context is pushed even when isClientSide() is true, as null, so every push has a
         // matching pop and a nested call sees its own entry.
-        VacuumFeature.push(level.method_8608() ? null : VacuumFeature.blockBreaker(breaker, tool));
+        VacuumFeature.push(level.isClientSide() ? null : VacuumFeature.blockBreaker(breaker, tool));
         try {
             original.call(state, level, pos, blockEntity, breaker, tool);
         } finally {
@@ -30,14 +30,14 @@ public abstract class BlockVacuumMixin {
         }
     }
 
-    @Inject(method = "method_9577(Lnet/minecraft/class_1937;Lnet/minecraft/class_2338;Lnet/minecraft/class_1799;)V", at = @At("HEAD"), cancellable = true)
-    private static void enchants_expanded$vacuumDrop(net.minecraft.class_1937 level, net.minecraft.class_2338 pos,
-                                                     net.minecraft.class_1799 stack, CallbackInfo ci) {
+    @Inject(method = "popResource(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;Lnet/minecraft/world/item/ItemStack;)V", at = @At("HEAD"), cancellable = true)
+    private static void enchants_expanded$vacuumDrop(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos,
+                                                     net.minecraft.world.item.ItemStack stack, CallbackInfo ci) {
         // With no current entry, or when either check fails, this returns early and the original
         // drop runs unchanged.
-        net.minecraft.class_1657 player = VacuumFeature.current();
-        if (player == null || level.method_8608()
-                || !level.method_8450().method_8355(net.minecraft.class_1928.field_19392)) return;
+        net.minecraft.world.entity.player.Player player = VacuumFeature.current();
+        if (player == null || level.isClientSide()
+                || !level.getGameRules().getBoolean(net.minecraft.world.level.GameRules.RULE_DOBLOCKDROPS)) return;
         VacuumFeature.give(player, stack);
         // Cancelling after give keeps the stack from also being dropped.
         ci.cancel();

@@ -6,11 +6,11 @@ import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.llamalad7.mixinextras.sugar.Local;
 
-import net.minecraft.class_1268;
-import net.minecraft.class_1297;
-import net.minecraft.class_1309;
-import net.minecraft.class_1764;
-import net.minecraft.class_1937;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.CrossbowItem;
+import net.minecraft.world.level.Level;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.At;
 /**
  * Marks crossbow projectiles for Bind and Longshot, using the crossbow held in the firing hand.
  */
-@Mixin(class_1764.class)
+@Mixin(CrossbowItem.class)
 public abstract class CrossbowItemBindMixin {
 
     /**
@@ -26,18 +26,18 @@ public abstract class CrossbowItemBindMixin {
      * read from the shooter's firing hand.
      */
     @WrapOperation(
-            method = "method_7763",
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1937;method_8649(Lnet/minecraft/class_1297;)Z"))
+            method = "shootProjectile",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/Level;addFreshEntity(Lnet/minecraft/world/entity/Entity;)Z"))
     private static boolean enchants_expanded$markBind(
-            class_1937 level,
-            class_1297 projectile,
+            Level level,
+            Entity projectile,
             Operation<Boolean> original,
-            @Local(argsOnly = true) class_1309 shooter,
-            @Local(argsOnly = true) class_1268 hand
+            @Local(argsOnly = true) LivingEntity shooter,
+            @Local(argsOnly = true) InteractionHand hand
     ) {
         // Both marks run before the spawn call, whether or not the spawn succeeds.
-        BindFeature.markShot(shooter.method_5998(hand), projectile);
-        LongshotFeature.mark(projectile, shooter.method_5998(hand));
+        BindFeature.markShot(shooter.getItemInHand(hand), projectile);
+        LongshotFeature.mark(projectile, shooter.getItemInHand(hand));
         return original.call(level, projectile);
     }
 }

@@ -5,10 +5,10 @@ import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.llamalad7.mixinextras.sugar.Local;
 
-import net.minecraft.class_1792;
-import net.minecraft.class_1886;
-import net.minecraft.class_1887;
-import net.minecraft.class_1890;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.enchantment.EnchantmentCategory;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -18,17 +18,17 @@ import org.spongepowered.asm.mixin.injection.At;
  * enchanting table picks its candidates, instead of the broad category check. Other enchantments
  * keep the vanilla check via the {@code call} fallback.
  */
-@Mixin(class_1890.class)
+@Mixin(EnchantmentHelper.class)
 public abstract class EnchantmentHelperMixin {
 
     @WrapOperation(
-            method = "method_8229",
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1886;method_8177(Lnet/minecraft/class_1792;)Z"))
+            method = "getAvailableEnchantmentResults",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/item/enchantment/EnchantmentCategory;canEnchant(Lnet/minecraft/world/item/Item;)Z"))
     private static boolean enchants_expanded$canEnchantInTable(
-            class_1886 category,
-            class_1792 item,
+            EnchantmentCategory category,
+            Item item,
             Operation<Boolean> original,
-            @Local class_1887 enchantment
+            @Local Enchantment enchantment
     ) {
         if (enchantment instanceof ModEnchantment modEnchantment) {
             return modEnchantment.canEnchantItem(item);

@@ -2,10 +2,10 @@ package com.sollazo.enchantsexpanded.mixin;
 
 import com.sollazo.enchantsexpanded.feature.vacuum.VacuumFeature;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1542;
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -16,21 +16,21 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * While a vacuum context is open on the server, items an entity drops are handed straight to the
  * vacuuming player instead of being spawned in the level.
  */
-@Mixin(class_1297.class)
+@Mixin(Entity.class)
 public abstract class EntityVacuumMixin {
 
-    @Inject(method = "method_5699(Lnet/minecraft/class_1799;F)Lnet/minecraft/class_1542;",
+    @Inject(method = "spawnAtLocation(Lnet/minecraft/world/item/ItemStack;F)Lnet/minecraft/world/entity/item/ItemEntity;",
             at = @At("HEAD"), cancellable = true)
     private void enchants_expanded$vacuumDrop(
-            class_1799 stack,
+            ItemStack stack,
             float yOffset,
-            CallbackInfoReturnable<class_1542> cir
+            CallbackInfoReturnable<ItemEntity> cir
     ) {
-        class_1657 vacuum = VacuumFeature.current();
-        class_1297 self = (class_1297) (Object) this;
+        Player vacuum = VacuumFeature.current();
+        Entity self = (Entity) (Object) this;
         // Skips drops by the vacuuming player itself, the client side and empty stacks. Whatever
         // give returns becomes the method's result, and the vanilla drop is skipped.
-        if (vacuum != null && self != vacuum && !self.method_37908().method_8608() && !stack.method_7960()) {
+        if (vacuum != null && self != vacuum && !self.level().isClientSide() && !stack.isEmpty()) {
             cir.setReturnValue(VacuumFeature.give(vacuum, stack));
         }
     }

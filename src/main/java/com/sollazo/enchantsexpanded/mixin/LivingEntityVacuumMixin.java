@@ -4,9 +4,9 @@ import com.sollazo.enchantsexpanded.feature.vacuum.VacuumFeature;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
-import net.minecraft.class_1282;
-import net.minecraft.class_1309;
-import net.minecraft.class_1657;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -15,17 +15,17 @@ import org.spongepowered.asm.mixin.injection.At;
  * Opens a vacuum context around the victim's loot drop so its drops go to the killer. Player
  * deaths and the client side get an empty context.
  */
-@Mixin(class_1309.class)
+@Mixin(LivingEntity.class)
 public abstract class LivingEntityVacuumMixin {
 
     @WrapOperation(
-            method = "method_6078",
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1309;method_16080(Lnet/minecraft/class_1282;)V"))
-    private void enchants_expanded$vacuumContext(class_1309 victim, class_1282 cause, Operation<Void> died) {
-        boolean server = !victim.method_37908().method_8608();
+            method = "die",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;dropAllDeathLoot(Lnet/minecraft/world/damagesource/DamageSource;)V"))
+    private void enchants_expanded$vacuumContext(LivingEntity victim, DamageSource cause, Operation<Void> died) {
+        boolean server = !victim.level().isClientSide();
         // Always pushes, even null, so the pop in finally stays paired with this push. Client
         // deaths and player deaths push null.
-        VacuumFeature.push(server && !(victim instanceof class_1657) ? VacuumFeature.killer(cause) : null);
+        VacuumFeature.push(server && !(victim instanceof Player) ? VacuumFeature.killer(cause) : null);
         try {
             died.call(victim, cause);
         } finally {

@@ -7,14 +7,14 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
 
-@Mixin(net.minecraft.class_1308.class)
+@Mixin(net.minecraft.world.entity.Mob.class)
 public abstract class MobGuardBreakMixin {
     /**
-     * Only index 1 changes, the tick count passed to method_7906; mobItem is the first argument of
-     * method_24521.
+     * Only index 1 changes, the tick count passed to addCooldown; mobItem is the first argument of
+     * maybeDisableShield.
      */
-    @ModifyArg(method = "method_24521", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1796;method_7906(Lnet/minecraft/class_1792;I)V"), index = 1)
-    private int enchants_expanded$longerCooldown(int ticks, @Local(ordinal = 0, argsOnly = true) net.minecraft.class_1799 mobItem) {
+    @ModifyArg(method = "maybeDisableShield", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/item/ItemCooldowns;addCooldown(Lnet/minecraft/world/item/Item;I)V"), index = 1)
+    private int enchants_expanded$longerCooldown(int ticks, @Local(ordinal = 0, argsOnly = true) net.minecraft.world.item.ItemStack mobItem) {
         return GuardBreakFeature.shieldCooldown(ticks, mobItem);
     }
 }

@@ -6,12 +6,12 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
 
-@Mixin(net.minecraft.class_1685.class)
+@Mixin(net.minecraft.world.entity.projectile.ThrownTrident.class)
 public abstract class ThrownTridentDuplicateMixin {
-    @ModifyArg(method = "method_7454", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1297;method_5643(Lnet/minecraft/class_1282;F)Z"), index = 1)
+    @ModifyArg(method = "onHitEntity", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;hurt(Lnet/minecraft/world/damagesource/DamageSource;F)Z"), index = 1)
     private float enchants_expanded$copyDamage(float damage) {
         // Only tridents tagged as duplicates deal scaled damage
-        if (!((net.minecraft.class_1297) (Object) this).method_5752().contains("enchants_expanded.copy")) return damage;
+        if (!((net.minecraft.world.entity.Entity) (Object) this).getTags().contains("enchants_expanded.copy")) return damage;
         // The multiplier is read from config on every hit; 1.0 leaves damage as is, 0.5 turns 8.0
         // into 4.0.
         return (float) (damage * ModConfig.get().duplicate().damageMultiplier());

@@ -4,16 +4,15 @@ import com.sollazo.enchantsexpanded.feature.doublejump.DoubleJumpFeature;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
-import net.minecraft.class_2398;
-import net.minecraft.class_243;
-import net.minecraft.class_310;
-import net.minecraft.class_3417;
-import net.minecraft.class_3419;
-import net.minecraft.class_3532;
-import net.minecraft.class_746;
+import com.sollazo.enchantsexpanded.client.platform.ClientEvents;
+import com.sollazo.enchantsexpanded.client.platform.ClientPlatform;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.client.Minecraft;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
+import net.minecraft.client.player.LocalPlayer;
 
 /** 空中第二次按跳跃即双段跳，并播放音效与向下喷出的云粒子。 */
 @Environment(EnvType.CLIENT)
@@ -36,56 +35,56 @@ public final class DoubleJumpClient {
     }
 
     public static void register() {
-        ClientTickEvents.END_CLIENT_TICK.register(DoubleJumpClient::tick);
+        ClientEvents.TICK_END.register(DoubleJumpClient::tick);
     }
 
-    private static void tick(class_310 mc) {
-        class_746 player = mc.field_1724;
+    private static void tick(Minecraft mc) {
+        LocalPlayer player = mc.player;
         // Edge flags are cleared so a key held through this can't count as a new press. used is
         // kept unless the player is gone, so pausing mid-air grants no extra jump.
-        if (player == null || mc.method_1493()) {
+        if (player == null || mc.isPaused()) {
             wasJumpDown = wasAirborne = false;
             if (player == null) {
                 used = false;
             }
             return;
         }
-        boolean jumpDown = mc.field_1690.field_1903.method_1434();
+        boolean jumpDown = mc.options.keyJump.isDown();
         boolean grounded = DoubleJumpFeature.isGrounded(player);
         if (grounded) {
             used = false;
         } else if (wasAirborne && jumpDown && !wasJumpDown && !used
                 && DoubleJumpFeature.canDoubleJump(player)
-                && ClientPlayNetworking.canSend(DoubleJumpFeature.PACKET)) {
+                && ClientPlatform.network().canSend(DoubleJumpFeature.PACKET)) {
             // Set before sending, so a repeated press in the same airborne stretch is ignored.
             used = true;
             jump(player);
-            ClientPlayNetworking.send(DoubleJumpFeature.PACKET, PacketByteBufs.empty());
+            ClientPlatform.network().send(DoubleJumpFeature.PACKET, buf -> {});
         }
         wasJumpDown = jumpDown;
         wasAirborne = !grounded;
     }
 
-    private static void jump(class_746 player) {
-        class_243 vel = player.method_18798();
+    private static void jump(LocalPlayer player) {
+        Vec3 vel = player.getDeltaMovement();
         // Vertical speed is replaced, not added, and horizontal speed is kept. 0.42 is the vanilla
         // jump base.
-        player.method_18800(vel.field_1352, 0.42F + player.method_37416(), vel.field_1350);
-        if (player.method_5624()) {
+        player.setDeltaMovement(vel.x, 0.42F + player.getJumpBoostPower(), vel.z);
+        if (player.isSprinting()) {
             // Degrees to radians. At yaw 90 the boost is x -0.2, z 0, in blocks per tick.
-            float yaw = player.method_36454() * ((float) Math.PI / 180F);
-            player.method_18799(player.method_18798()
-                    .method_1031(-class_3532.method_15374(yaw) * 0.2F, 0.0, class_3532.method_15362(yaw) * 0.2F));
+            float yaw = player.getYRot() * ((float) Math.PI / 180F);
+            player.setDeltaMovement(player.getDeltaMovement()
+                    .add(-Mth.sin(yaw) * 0.2F, 0.0, Mth.cos(yaw) * 0.2F));
         }
-        player.method_38785();
-        player.method_37908().method_8486(player.method_23317(), player.method_23318(), player.method_23321(),
-                class_3417.field_14869, class_3419.field_15248, 0.5F, 1.6F, false);
+        player.resetFallDistance();
+        player.level().playLocalSound(player.getX(), player.getY(), player.getZ(),
+                SoundEvents.PHANTOM_FLAP, SoundSource.PLAYERS, 0.5F, 1.6F, false);
         // Six particles within ±0.25 blocks horizontally, drifting down at 0.05.
         for (int i = 0; i < 6; i++) {
-            player.method_37908().method_8406(class_2398.field_11204,
-                    player.method_23317() + (player.method_6051().method_43058() - 0.5) * 0.5,
-                    player.method_23318(),
-                    player.method_23321() + (player.method_6051().method_43058() - 0.5) * 0.5,
+            player.level().addParticle(ParticleTypes.CLOUD,
+                    player.getX() + (player.getRandom().nextDouble() - 0.5) * 0.5,
+                    player.getY(),
+                    player.getZ() + (player.getRandom().nextDouble() - 0.5) * 0.5,
                     0.0, -0.05, 0.0);
         }
     }

@@ -7,13 +7,13 @@ import java.util.function.Consumer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1799;
-import net.minecraft.class_1836;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_4184;
-import net.minecraft.class_4587;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.Camera;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 /** Client-only events. */
 @Environment(EnvType.CLIENT)
@@ -23,10 +23,10 @@ public final class ClientEvents {
      * Each event is built from a function that turns its listener list into one invoker. Here
      * listeners run in list order, and an exception thrown by one skips the rest.
      */
-    public static final Event<Consumer<class_310>> TICK_END =
+    public static final Event<Consumer<Minecraft>> TICK_END =
             new Event<>(listeners -> client -> listeners.forEach(listener -> listener.accept(client)));
 
-    public static final Event<Consumer<class_310>> DISCONNECT =
+    public static final Event<Consumer<Minecraft>> DISCONNECT =
             new Event<>(listeners -> client -> listeners.forEach(listener -> listener.accept(client)));
 
     /**
@@ -55,18 +55,18 @@ public final class ClientEvents {
         /**
          * Adds to lines in place; nothing is returned.
          */
-        void addLines(class_1799 stack, class_1836 flag, List<class_2561> lines);
+        void addLines(ItemStack stack, TooltipFlag flag, List<Component> lines);
     }
 
     @FunctionalInterface
     @Environment(EnvType.CLIENT)
     public interface HudRender {
-        void render(class_332 graphics, float partialTick);
+        void render(GuiGraphics graphics, float partialTick);
     }
 
     @FunctionalInterface
     @Environment(EnvType.CLIENT)
     public interface WorldRender {
-        void render(class_4587 pose, class_4184 camera, float partialTick);
+        void render(PoseStack pose, Camera camera, float partialTick);
     }
 }

@@ -112,12 +112,12 @@ public final class DuplicateFeature {
     }
 
     /**
-     * Places a copy on a circle of radius {@link ModConfig.Duplicate#spacing()} around the
+     * Places a copy on a circle of radius {@link ModConfig.Duplicate#verticalSpacing()} around the
      * original, perpendicular to its flight, and gives it the same velocity and rotation.
      * Copies that would start inside blocks are not spawned.
      */
     private static void placeCopy(Level level, Entity original, Entity copy, int index, int count) {
-        double spacing = ModConfig.get().duplicate().spacing();
+        double spacing = ModConfig.get().duplicate().verticalSpacing();
         Vec3 forward = original.getDeltaMovement().normalize();
         Vec3 side = forward.cross(new Vec3(0.0, 1.0, 0.0));
         // A straight up or down flight makes the cross product with the vertical near zero, so the

@@ -5,10 +5,10 @@ import com.sollazo.enchantsexpanded.platform.Platform;
 import com.sollazo.enchantsexpanded.platform.registry.Registration;
 
 import net.fabricmc.api.ModInitializer;
-import net.minecraft.class_2378;
-import net.minecraft.class_2960;
-import net.minecraft.class_5321;
-import net.minecraft.class_7923;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.BuiltInRegistries;
 
 /**
  * Fabric entrypoint. Installs the Fabric services backend, registers Fabric event
@@ -25,12 +25,12 @@ public class EnchantsExpandedFabric implements ModInitializer {
         EnchantsExpanded.init();
 
         // Flush entries gathered by the Registration API into the vanilla registries.
-        for (class_5321<? extends class_2378<?>> key : Registration.registries()) {
+        for (ResourceKey<? extends Registry<?>> key : Registration.registries()) {
             // An unknown registry key aborts startup rather than silently dropping that registry's
             // entries.
-            class_2378<?> registry = class_7923.field_41167.method_10223(key.method_29177());
+            Registry<?> registry = BuiltInRegistries.REGISTRY.get(key.location());
             if (registry == null) {
-                throw new IllegalStateException("Unknown registry " + key.method_29177());
+                throw new IllegalStateException("Unknown registry " + key.location());
             }
             // Runs after init(), so registrars added during init are included in the flush.
             Registration.runRegistrars(key, (id, value) -> register(registry, id, value));
@@ -39,7 +39,7 @@ public class EnchantsExpandedFabric implements ModInitializer {
 
     // Registration hands values over untyped; they are cast to the registry's element type.
     @SuppressWarnings("unchecked")
-    private static <T> void register(class_2378<T> registry, class_2960 id, Object value) {
-        class_2378.method_10230(registry, id, (T) value);
+    private static <T> void register(Registry<T> registry, ResourceLocation id, Object value) {
+        Registry.register(registry, id, (T) value);
     }
 }

@@ -18,9 +18,9 @@ import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.item.v1.ModifyItemAttributeModifiersCallback;
 import net.fabricmc.fabric.api.networking.v1.S2CPlayChannelEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.minecraft.class_1269;
-import net.minecraft.class_1271;
-import net.minecraft.class_2960;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Single place that hooks the shared {@code ServerEvents}, {@code PlayerEvents},
@@ -40,38 +40,38 @@ final class FabricEventBridge {
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> ServerEvents.STOPPED.invoker().accept(server));
 
         ServerPlayConnectionEvents.JOIN.register(
-                (handler, sender, server) -> PlayerEvents.JOIN.invoker().accept(handler.method_32311()));
+                (handler, sender, server) -> PlayerEvents.JOIN.invoker().accept(handler.getPlayer()));
         ServerPlayConnectionEvents.DISCONNECT.register(
-                (handler, server) -> PlayerEvents.DISCONNECT.invoker().accept(handler.method_32311()));
+                (handler, server) -> PlayerEvents.DISCONNECT.invoker().accept(handler.getPlayer()));
         // Relay listeners run through server.execute, on the server thread, once per channel in
         // the order received.
         S2CPlayChannelEvents.REGISTER.register((handler, sender, server, channels) -> server.execute(() -> {
-            for (class_2960 channel : channels) {
-                PlayerEvents.CHANNEL_REGISTERED.invoker().accept(handler.method_32311(), channel);
+            for (ResourceLocation channel : channels) {
+                PlayerEvents.CHANNEL_REGISTERED.invoker().accept(handler.getPlayer(), channel);
             }
         }));
 
         ServerPlayerEvents.COPY_FROM.register((oldPlayer, newPlayer, alive) ->
                 PlayerEvents.COPY_FROM.invoker().copyFrom(oldPlayer, newPlayer, alive));
 
-        // true maps to class_1269.field_5811 and false to field_5814. The relay only allows or
+        // true maps to InteractionResult.PASS and false to FAIL. The relay only allows or
         // denies and never picks any other result. Block and entity use below follow the same
         // mapping.
         AttackEntityCallback.EVENT.register((player, level, hand, target, hit) ->
                 PlayerEvents.ATTACK_ENTITY.invoker().allowAttack(player, target)
-                        ? class_1269.field_5811 : class_1269.field_5814);
+                        ? InteractionResult.PASS : InteractionResult.FAIL);
         // Both branches return the stack in the given hand; only the result kind differs between
-        // method_22430 and method_22431.
+        // pass and fail.
         UseItemCallback.EVENT.register((player, level, hand) ->
                 PlayerEvents.USE_ITEM.invoker().allowUse(player, hand)
-                        ? class_1271.method_22430(player.method_5998(hand))
-                        : class_1271.method_22431(player.method_5998(hand)));
+                        ? InteractionResultHolder.pass(player.getItemInHand(hand))
+                        : InteractionResultHolder.fail(player.getItemInHand(hand)));
         UseBlockCallback.EVENT.register((player, level, hand, hit) ->
                 PlayerEvents.USE_BLOCK.invoker().allowUse(player, hand, hit)
-                        ? class_1269.field_5811 : class_1269.field_5814);
+                        ? InteractionResult.PASS : InteractionResult.FAIL);
         UseEntityCallback.EVENT.register((player, level, hand, target, hit) ->
                 PlayerEvents.USE_ENTITY.invoker().allowUse(player, hand, target)
-                        ? class_1269.field_5811 : class_1269.field_5814);
+                        ? InteractionResult.PASS : InteractionResult.FAIL);
         // The relay's boolean is returned as is, and false cancels the break in Fabric.
         PlayerBlockBreakEvents.BEFORE.register((level, player, pos, state, blockEntity) ->
                 PlayerEvents.BREAK_BLOCK_PRE.invoker()

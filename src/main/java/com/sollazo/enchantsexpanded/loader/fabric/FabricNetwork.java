@@ -6,9 +6,9 @@ import java.util.function.Consumer;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_2540;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 
 /** Fabric implementation of {@link Network}. */
 final class FabricNetwork implements Network {
@@ -17,7 +17,7 @@ final class FabricNetwork implements Network {
      * Shared code may call this for any clientbound id. On this backend it has no effect.
      */
     @Override
-    public void registerClientbound(class_2960 id) {
+    public void registerClientbound(ResourceLocation id) {
         // Nothing to register on Fabric.
     }
 
@@ -26,13 +26,13 @@ final class FabricNetwork implements Network {
      * queued onto the server thread.
      */
     @Override
-    public void registerServerbound(class_2960 id, Network.ServerPacketReader reader) {
+    public void registerServerbound(ResourceLocation id, Network.ServerPacketReader reader) {
         ServerPlayNetworking.registerGlobalReceiver(
                 id, (server, player, handler, buf, sender) -> server.execute(reader.read(player, buf)));
     }
 
     @Override
-    public boolean canSend(class_3222 player, class_2960 id) {
+    public boolean canSend(ServerPlayer player, ResourceLocation id) {
         return ServerPlayNetworking.canSend(player, id);
     }
 
@@ -41,8 +41,8 @@ final class FabricNetwork implements Network {
      * channel registered.
      */
     @Override
-    public void send(class_3222 player, class_2960 id, Consumer<class_2540> writer) {
-        class_2540 buf = PacketByteBufs.create();
+    public void send(ServerPlayer player, ResourceLocation id, Consumer<FriendlyByteBuf> writer) {
+        FriendlyByteBuf buf = PacketByteBufs.create();
         writer.accept(buf);
         ServerPlayNetworking.send(player, id, buf);
     }

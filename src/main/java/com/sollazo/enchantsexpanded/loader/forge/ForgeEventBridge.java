@@ -100,7 +100,7 @@ final class ForgeEventBridge {
 
         // Damage is only vetoed on the server side.
         bus.addListener((LivingAttackEvent event) -> {
-            if (event.getEntity().m_9236_().m_5776_()) return;
+            if (event.getEntity().level().isClientSide()) return;
             if (!LivingEvents.ALLOW_DAMAGE.invoker()
                     .allowDamage(event.getEntity(), event.getSource(), event.getAmount())) {
                 event.setCanceled(true);
@@ -118,7 +118,7 @@ final class ForgeEventBridge {
             // vetoed here. The block entity is looked up before the block is removed.
             if (event.getLevel() instanceof Level level
                     && !PlayerEvents.BREAK_BLOCK_PRE.invoker().allowBreak(level, event.getPlayer(),
-                    event.getPos(), event.getState(), level.m_7702_(event.getPos()))) {
+                    event.getPos(), event.getState(), level.getBlockEntity(event.getPos()))) {
                 event.setCanceled(true);
             }
         });
@@ -129,7 +129,7 @@ final class ForgeEventBridge {
             // returned value replaces the drop, so a result of 0 removes it.
             if (event.getExpToDrop() > 0 && event.getLevel() instanceof ServerLevel level) {
                 event.setExpToDrop(BlockEvents.BREAK_XP.invoker().modify(level, event.getPlayer(),
-                        event.getPos(), event.getState(), event.getPlayer().m_21205_(), event.getExpToDrop()));
+                        event.getPos(), event.getState(), event.getPlayer().getMainHandItem(), event.getExpToDrop()));
             }
         });
 

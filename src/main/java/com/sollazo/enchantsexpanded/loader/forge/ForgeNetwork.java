@@ -53,7 +53,7 @@ public final class ForgeNetwork implements Network {
     @Override
     public boolean canSend(ServerPlayer player, ResourceLocation id) {
         // False when the player's client has no matching channel.
-        return channel(id).isRemotePresent(player.f_8906_.getConnection());
+        return channel(id).isRemotePresent(player.connection.getConnection());
     }
 
     @Override

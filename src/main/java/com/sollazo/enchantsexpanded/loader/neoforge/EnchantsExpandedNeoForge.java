@@ -35,9 +35,10 @@ public class EnchantsExpandedNeoForge {
                 (id, value) -> register(event, event.getRegistryKey(), id, value));
     }
 
+    @SuppressWarnings("unchecked")
     private static <T> void register(
             RegisterEvent event, ResourceKey<? extends Registry<?>> registry, ResourceLocation id, Object value) {
         // The supplier hands back the captured value unchanged.
-        event.register(registry, id, () -> value);
+        event.register((ResourceKey<? extends Registry<T>>) registry, id, () -> (T) value);
     }
 }

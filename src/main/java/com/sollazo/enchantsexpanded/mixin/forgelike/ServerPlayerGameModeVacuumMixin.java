@@ -24,19 +24,19 @@ public abstract class ServerPlayerGameModeVacuumMixin {
 
     @Shadow
     @Final
-    protected ServerPlayer f_9245_;
+    protected ServerPlayer player;
 
     /**
      * Only this one invocation inside the method is wrapped, so the context exists only while that
      * experience is spawned.
      */
-    @WrapOperation(method = "m_9280_", at = @At(value = "INVOKE",
-            target = "Lnet/minecraft/world/level/block/Block;m_49805_(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/core/BlockPos;I)V"))
+    @WrapOperation(method = "destroyBlock", at = @At(value = "INVOKE",
+            target = "Lnet/minecraft/world/level/block/Block;popExperience(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/core/BlockPos;I)V"))
     private void enchants_expanded$vacuumBlockXp(Block block, ServerLevel level, BlockPos pos, int amount,
                                                  Operation<Void> original) {
         // The pop in finally keeps push and pop paired even if the call throws, so this player and
         // item never stay as context for a later, unrelated spawn.
-        VacuumFeature.push(VacuumFeature.blockBreaker(this.f_9245_, this.f_9245_.m_21205_()));
+        VacuumFeature.push(VacuumFeature.blockBreaker(this.player, this.player.getMainHandItem()));
         try {
             original.call(block, level, pos, amount);
         } finally {

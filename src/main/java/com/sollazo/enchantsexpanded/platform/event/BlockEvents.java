@@ -1,10 +1,10 @@
 package com.sollazo.enchantsexpanded.platform.event;
 
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
-import net.minecraft.class_2338;
-import net.minecraft.class_2680;
-import net.minecraft.class_3218;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.server.level.ServerLevel;
 
 /** Cross-cutting block-related hooks. */
 public final class BlockEvents {
@@ -31,6 +31,6 @@ public final class BlockEvents {
         /**
          * Return the xp to pass on; returning xp as given leaves it as is.
          */
-        int modify(class_3218 level, class_1657 player, class_2338 pos, class_2680 state, class_1799 tool, int xp);
+        int modify(ServerLevel level, Player player, BlockPos pos, BlockState state, ItemStack tool, int xp);
     }
 }

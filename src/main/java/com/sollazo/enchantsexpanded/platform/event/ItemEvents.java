@@ -2,10 +2,10 @@ package com.sollazo.enchantsexpanded.platform.event;
 
 import java.util.function.BiConsumer;
 
-import net.minecraft.class_1304;
-import net.minecraft.class_1320;
-import net.minecraft.class_1322;
-import net.minecraft.class_1799;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.item.ItemStack;
 
 /** Cross-cutting item hooks. */
 public final class ItemEvents {
@@ -24,6 +24,6 @@ public final class ItemEvents {
 
     @FunctionalInterface
     public interface ModifyAttributes {
-        void modify(class_1799 stack, class_1304 slot, BiConsumer<class_1320, class_1322> add);
+        void modify(ItemStack stack, EquipmentSlot slot, BiConsumer<Attribute, AttributeModifier> add);
     }
 }

@@ -1,9 +1,9 @@
 package com.sollazo.enchantsexpanded.platform.event;
 
-import net.minecraft.class_1282;
-import net.minecraft.class_1304;
-import net.minecraft.class_1309;
-import net.minecraft.class_1799;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 
 /** Living-entity lifecycle and equipment hooks. */
 public final class LivingEvents {
@@ -41,7 +41,7 @@ public final class LivingEvents {
 
     @FunctionalInterface
     public interface EquipmentChange {
-        void onChange(class_1309 entity, class_1304 slot, class_1799 previous, class_1799 current);
+        void onChange(LivingEntity entity, EquipmentSlot slot, ItemStack previous, ItemStack current);
     }
 
     @FunctionalInterface
@@ -49,11 +49,11 @@ public final class LivingEvents {
         /**
          * Listeners can only allow or refuse; amount is passed on unchanged.
          */
-        boolean allowDamage(class_1309 entity, class_1282 source, float amount);
+        boolean allowDamage(LivingEntity entity, DamageSource source, float amount);
     }
 
     @FunctionalInterface
     public interface AfterDeath {
-        void afterDeath(class_1309 entity, class_1282 source);
+        void afterDeath(LivingEntity entity, DamageSource source);
     }
 }

@@ -3,22 +3,22 @@ package com.sollazo.enchantsexpanded.platform.event;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-import net.minecraft.class_1268;
-import net.minecraft.class_1297;
-import net.minecraft.class_1657;
-import net.minecraft.class_1937;
-import net.minecraft.class_2338;
-import net.minecraft.class_2586;
-import net.minecraft.class_2680;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
-import net.minecraft.class_3965;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.BlockHitResult;
 
 /** Player lifecycle, networking, and interaction hooks. */
 public final class PlayerEvents {
 
     /** A player joined the server. */
-    public static final Event<Consumer<class_3222>> JOIN = new Event<>(listeners -> player -> {
+    public static final Event<Consumer<ServerPlayer>> JOIN = new Event<>(listeners -> player -> {
         // Every listener is called; none can stop the others.
         for (var listener : listeners) {
             listener.accept(player);
@@ -26,14 +26,14 @@ public final class PlayerEvents {
     });
 
     /** A player has lost their connection. */
-    public static final Event<Consumer<class_3222>> DISCONNECT = new Event<>(listeners -> player -> {
+    public static final Event<Consumer<ServerPlayer>> DISCONNECT = new Event<>(listeners -> player -> {
         for (var listener : listeners) {
             listener.accept(player);
         }
     });
 
     /** A client declared support for a channel. */
-    public static final Event<BiConsumer<class_3222, class_2960>> CHANNEL_REGISTERED = new Event<>(listeners -> (player, id) -> {
+    public static final Event<BiConsumer<ServerPlayer, ResourceLocation>> CHANNEL_REGISTERED = new Event<>(listeners -> (player, id) -> {
         // Every listener gets the same player and channel id; none can stop the others.
         for (var listener : listeners) {
             listener.accept(player, id);
@@ -124,36 +124,36 @@ public final class PlayerEvents {
          * alive is the state of the old instance, letting listeners copy different state in each
          * case.
          */
-        void copyFrom(class_3222 oldPlayer, class_3222 newPlayer, boolean alive);
+        void copyFrom(ServerPlayer oldPlayer, ServerPlayer newPlayer, boolean alive);
     }
 
     @FunctionalInterface
     public interface AttackEntity {
-        boolean allowAttack(class_1657 player, class_1297 target);
+        boolean allowAttack(Player player, Entity target);
     }
 
     @FunctionalInterface
     public interface UseItem {
-        boolean allowUse(class_1657 player, class_1268 hand);
+        boolean allowUse(Player player, InteractionHand hand);
     }
 
     @FunctionalInterface
     public interface UseBlock {
-        boolean allowUse(class_1657 player, class_1268 hand, class_3965 hit);
+        boolean allowUse(Player player, InteractionHand hand, BlockHitResult hit);
     }
 
     @FunctionalInterface
     public interface UseEntity {
-        boolean allowUse(class_1657 player, class_1268 hand, class_1297 target);
+        boolean allowUse(Player player, InteractionHand hand, Entity target);
     }
 
     @FunctionalInterface
     public interface BreakBlockPre {
-        boolean allowBreak(class_1937 level, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
+        boolean allowBreak(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity);
     }
 
     @FunctionalInterface
     public interface BreakBlockPost {
-        void afterBreak(class_1937 level, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity);
+        void afterBreak(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity);
     }
 }

@@ -2,24 +2,24 @@ package com.sollazo.enchantsexpanded.platform.network;
 
 import java.util.function.Consumer;
 
-import net.minecraft.class_2540;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 
 /** Cross-loader low-level packet transport. */
 public interface Network {
 
     /** Declares a server→client channel. */
-    void registerClientbound(class_2960 id);
+    void registerClientbound(ResourceLocation id);
 
     /** Declares a client→server channel whose packets are read by {@code reader}. */
-    void registerServerbound(class_2960 id, ServerPacketReader reader);
+    void registerServerbound(ResourceLocation id, ServerPacketReader reader);
 
     /** Whether {@link #send} to this player on this channel will actually reach the client. */
-    boolean canSend(class_3222 player, class_2960 id);
+    boolean canSend(ServerPlayer player, ResourceLocation id);
 
     /** Sends a server→client packet whose body is written by {@code writer}. */
-    void send(class_3222 player, class_2960 id, Consumer<class_2540> writer);
+    void send(ServerPlayer player, ResourceLocation id, Consumer<FriendlyByteBuf> writer);
 
     @FunctionalInterface
     interface ServerPacketReader {
@@ -28,6 +28,6 @@ public interface Network {
          * Reading is split from running: anything needed from buf must be read here, because the
          * returned Runnable does the work afterwards.
          */
-        Runnable read(class_3222 player, class_2540 buf);
+        Runnable read(ServerPlayer player, FriendlyByteBuf buf);
     }
 }

@@ -8,8 +8,8 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
-import net.minecraft.class_2540;
-import net.minecraft.class_2960;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
 
 /** Fabric implementation of {@link ClientNetwork}. */
 @Environment(EnvType.CLIENT)
@@ -20,7 +20,7 @@ final class FabricClientNetwork implements ClientNetwork {
      * deferred to the client thread.
      */
     @Override
-    public void registerReceiver(class_2960 id, ClientNetwork.PacketReader reader) {
+    public void registerReceiver(ResourceLocation id, ClientNetwork.PacketReader reader) {
         // The packet is read on the network thread; the resulting task runs on the client thread.
         ClientPlayNetworking.registerGlobalReceiver(id, (client, handler, buf, sender) ->
                 client.execute(reader.read(buf)));
@@ -30,15 +30,15 @@ final class FabricClientNetwork implements ClientNetwork {
      * Callers should check this before send() when the server may not have this channel.
      */
     @Override
-    public boolean canSend(class_2960 id) {
+    public boolean canSend(ResourceLocation id) {
         return ClientPlayNetworking.canSend(id);
     }
 
     @Override
-    public void send(class_2960 id, Consumer<class_2540> writer) {
+    public void send(ResourceLocation id, Consumer<FriendlyByteBuf> writer) {
         // Each send gets a fresh buffer for the writer to fill, and no buffer is reused between
         // calls.
-        class_2540 buf = PacketByteBufs.create();
+        FriendlyByteBuf buf = PacketByteBufs.create();
         writer.accept(buf);
         ClientPlayNetworking.send(id, buf);
     }

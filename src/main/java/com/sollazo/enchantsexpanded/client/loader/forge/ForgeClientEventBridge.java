@@ -23,9 +23,9 @@ final class ForgeClientEventBridge {
         bus.addListener((TickEvent.ClientTickEvent event) -> {
             // Only the END phase is forwarded, so TICK_END listeners run once per client tick
             // instead of once per phase.
-            if (event.phase == TickEvent.Phase.END) ClientEvents.TICK_END.invoker().accept(Minecraft.m_91087_());
+            if (event.phase == TickEvent.Phase.END) ClientEvents.TICK_END.invoker().accept(Minecraft.getInstance());
         });
-        bus.addListener((ClientPlayerNetworkEvent.LoggingOut event) -> ClientEvents.DISCONNECT.invoker().accept(Minecraft.m_91087_()));
+        bus.addListener((ClientPlayerNetworkEvent.LoggingOut event) -> ClientEvents.DISCONNECT.invoker().accept(Minecraft.getInstance()));
 
         bus.addListener((ItemTooltipEvent event) -> ClientEvents.TOOLTIP.invoker()
                 .addLines(event.getItemStack(), event.getFlags(), event.getToolTip()));

@@ -31,8 +31,8 @@ final class ForgeClientNetwork implements ClientNetwork {
     @Override
     public boolean canSend(ResourceLocation id) {
         // Returns false while there is no client packet listener.
-        ClientPacketListener connection = Minecraft.m_91087_().m_91403_();
-        return connection != null && ForgeNetwork.channel(id).isRemotePresent(connection.m_104910_());
+        ClientPacketListener connection = Minecraft.getInstance().getConnection();
+        return connection != null && ForgeNetwork.channel(id).isRemotePresent(connection.getConnection());
     }
 
     @Override

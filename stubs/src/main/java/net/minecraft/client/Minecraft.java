@@ -1,0 +1,58 @@
+// Stand-in for Minecraft 1.20.4's Minecraft (the client): only the members enchants_expanded calls.
+package net.minecraft.client;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+import java.util.concurrent.Executor;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.client.sounds.SoundManager;
+
+public class Minecraft implements Executor {
+    private static Minecraft instance;
+    public LocalPlayer player;
+    public ClientLevel level;
+    public final Options options = new Options();
+    public final Font font = new Font();
+    private final SoundManager soundManager = new SoundManager();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    /** Set by the host while the game is paused. */
+    public boolean pause;
+    /** The host's singleplayer server, null when none runs. */
+    public IntegratedServer singleplayerServer;
+    private final Thread thread = Thread.currentThread();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+
+    /** The newest client becomes the instance. */
+    public Minecraft() { instance = this; }
+
+    public static Minecraft getInstance() { return instance; }
+
+    public boolean isPaused() { return pause; }
+
+    public IntegratedServer getSingleplayerServer() { return singleplayerServer; }
+
+    public SoundManager getSoundManager() { return soundManager; }
+
+    public RenderBuffers renderBuffers() { return renderBuffers; }
+
+    public ClientPacketListener getConnection() { return player == null ? null : player.connection; }
+
+    /** Runs at once on the client thread, else queues for {@link #runAllTasks()}. */
+    @Override
+    public void execute(Runnable task) {
+        if (Thread.currentThread() == thread) task.run();
+        else synchronized (tasks) { tasks.add(task); }
+    }
+
+    public void runAllTasks() {
+        Runnable task;
+        while ((task = pollTask()) != null) task.run();
+    }
+
+    private Runnable pollTask() { synchronized (tasks) { return tasks.poll(); } }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.20.4's ServerPlayer: only the members enchants_expanded (and the stand-ins on its path) call.
+package net.minecraft.server.level;
+
+import java.util.UUID;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+/** The server's player: its server, connection (set on join) and game mode. */
+public class ServerPlayer extends Player {
+    public final MinecraftServer server;
+    public ServerGamePacketListenerImpl connection;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    private boolean disconnected;
+
+    /** The game takes a GameProfile; here its id. The host places the player afterwards. */
+    public ServerPlayer(MinecraftServer server, ServerLevel level, UUID id) {
+        super(level, new BlockPos(0, 0, 0), 0.0F, id);
+        this.server = server;
+    }
+
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
+
+    @Override
+    public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
+
+    public boolean hasDisconnected() { return disconnected; }
+
+    public void disconnect() { disconnected = true; }
+}
