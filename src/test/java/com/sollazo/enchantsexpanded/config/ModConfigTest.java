@@ -3,7 +3,7 @@ package com.sollazo.enchantsexpanded.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sollazo.enchantsexpanded.loader.fabric.EnchantsExpandedFabric;
+import host.Launcher;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The config as the Fabric start loads it from the loader's config dir, then reloads. */
+/** The config as the Fabric start loads it from the loader's config dir, then as reloaded. */
 class ModConfigTest {
     private static Path file;
 
@@ -21,7 +21,7 @@ class ModConfigTest {
         Path dir = Files.createTempDirectory("config");
         System.setProperty("host.configDir", dir.toString());
         file = dir.resolve("enchants_expanded.json");
-        new EnchantsExpandedFabric().onInitialize();
+        Launcher.boot();
     }
 
     private static ModConfig.Config load(String json) throws Exception {

@@ -1,10 +1,14 @@
 // Stand-in for Minecraft 1.20.4's Minecraft (the client): only the members enchants_expanded calls.
 package net.minecraft.client;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraftforge.common.MinecraftForge;
+import net.neoforged.neoforge.common.NeoForge;
 import java.util.ArrayDeque;
 import java.util.Queue;
 import java.util.concurrent.Executor;
 import net.minecraft.client.gui.Font;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -34,6 +38,9 @@ public class Minecraft implements Executor {
 
     public boolean isPaused() { return pause; }
 
+    /** Glowing entities show their outline. */
+    public boolean shouldEntityAppearGlowing(Entity entity) { return entity.isCurrentlyGlowing(); }
+
     public IntegratedServer getSingleplayerServer() { return singleplayerServer; }
 
     public SoundManager getSoundManager() { return soundManager; }
@@ -47,6 +54,17 @@ public class Minecraft implements Executor {
     public void execute(Runnable task) {
         if (Thread.currentThread() == thread) task.run();
         else synchronized (tasks) { tasks.add(task); }
+    }
+
+    /** One client tick: queued tasks and the level's entities, between each loader's tick events. */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent(net.minecraftforge.event.TickEvent.Phase.START));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TickEvent.ClientTickEvent(net.neoforged.neoforge.event.TickEvent.Phase.START));
+        runAllTasks();
+        if (level != null) level.tickEntities();
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent(net.minecraftforge.event.TickEvent.Phase.END));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TickEvent.ClientTickEvent(net.neoforged.neoforge.event.TickEvent.Phase.END));
     }
 
     public void runAllTasks() {

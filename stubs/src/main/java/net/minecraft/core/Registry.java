@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.4's Registry: only the members enchants_expanded (and the stand-ins on its path) call.
 package net.minecraft.core;
 
+import java.util.Collections;
+import java.util.Set;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -47,6 +49,10 @@ public class Registry<T> implements Iterable<T> {
     }
 
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
+
+    public ResourceKey<? extends Registry<T>> key() { return key; }
+
+    public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
 
     public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         Holder.Reference<T> ref = byId.get(key.location());

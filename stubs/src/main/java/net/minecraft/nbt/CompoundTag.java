@@ -25,6 +25,8 @@ public class CompoundTag implements Tag {
 
     public void putString(String key, String v) { values.put(key, v); }
 
+    public void putBoolean(String key, boolean v) { values.put(key, (byte) (v ? 1 : 0)); }
+
     public boolean contains(String key) { return values.containsKey(key); }
 
     /** Whether the key holds a value of the given tag type id (99: any number). */

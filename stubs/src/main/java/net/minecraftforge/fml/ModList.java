@@ -8,10 +8,6 @@ public class ModList {
 
     /** enchants_expanded plus the comma list in system property host.mods. */
     public boolean isLoaded(String modId) {
-        if ("enchants_expanded".equals(modId)) return true;
-        for (String id : System.getProperty("host.mods", "").split(",")) {
-            if (id.trim().equals(modId)) return true;
-        }
-        return false;
+        return host.Host.isModLoaded(modId);
     }
 }

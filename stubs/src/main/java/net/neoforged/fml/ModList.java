@@ -1,7 +1,6 @@
 // Stand-in for NeoForge FML's ModList: only what enchants_expanded uses.
 package net.neoforged.fml;
 
-import java.util.Arrays;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();
@@ -10,7 +9,6 @@ public class ModList {
 
     /** Loaded: enchants_expanded plus the comma list in system property {@code host.mods}. */
     public boolean isLoaded(String modId) {
-        return "enchants_expanded".equals(modId)
-                || Arrays.stream(System.getProperty("host.mods", "").split(",")).map(String::trim).anyMatch(modId::equals);
+        return host.Host.isModLoaded(modId);
     }
 }

@@ -2,14 +2,13 @@
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
-import java.util.Arrays;
 
 public interface FabricLoader {
     static FabricLoader getInstance() {
         return Host.INSTANCE;
     }
 
-    /** System property {@code host.configDir}, else ./config. */
+    /** The host's config dir (host.configDir, else ./config). */
     Path getConfigDir();
 
     /** "enchants_expanded" plus the ids in the comma list {@code host.mods}. */
@@ -23,13 +22,12 @@ public interface FabricLoader {
 
         @Override
         public Path getConfigDir() {
-            return Path.of(System.getProperty("host.configDir", "config")).toAbsolutePath();
+            return host.Host.configDir();
         }
 
         @Override
         public boolean isModLoaded(String id) {
-            return "enchants_expanded".equals(id) || Arrays.stream(System.getProperty("host.mods", "").split(","))
-                    .map(String::trim).anyMatch(id::equals);
+            return host.Host.isModLoaded(id);
         }
 
         @Override

@@ -1,12 +1,16 @@
 // Stand-in for Minecraft 1.20.4's ServerPlayerGameMode: only the members enchants_expanded calls.
 package net.minecraft.server.level;
 
+import host.Host;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.neoforged.neoforge.common.NeoForge;
 
 public class ServerPlayerGameMode {
     protected ServerLevel level;
@@ -29,18 +33,37 @@ public class ServerPlayerGameMode {
 
     public boolean isCreative() { return gameModeForPlayer == GameType.CREATIVE; }
 
-    /** The player breaks the block: it is removed; outside creative the held tool wears and drops come if the tool suits the block. */
+    /**
+     * The player breaks the block, asking the running loader first: Fabric's before/after-break
+     * callbacks, or Forge's and NeoForge's BreakEvent, whose XP amount this break pops. Outside
+     * creative the held tool wears and drops come if the tool suits the block.
+     */
     public boolean destroyBlock(BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         BlockEntity blockEntity = level.getBlockEntity(pos);
         Block block = state.getBlock();
+        int exp = 0;
+        if (Host.is("fabric")) {
+            if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(level, player, pos, state, blockEntity)) return false;
+        } else if (Host.is("forge")) {
+            var event = new net.minecraftforge.event.level.BlockEvent.BreakEvent(level, pos, state, player);
+            if (MinecraftForge.EVENT_BUS.post(event)) return false;
+            exp = event.getExpToDrop();
+        } else {
+            var event = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.BlockEvent.BreakEvent(level, pos, state, player));
+            if (event.isCanceled()) return false;
+            exp = event.getExpToDrop();
+        }
         boolean removed = level.removeBlock(pos, false);
-        if (isCreative()) return true;
-        ItemStack tool = player.getMainHandItem();
-        ItemStack used = tool.copy();
-        boolean canHarvest = player.hasCorrectToolForDrops(state);
-        tool.mineBlock(level, state, pos, player);
-        if (removed && canHarvest) block.playerDestroy(level, player, pos, state, blockEntity, used);
+        if (!isCreative()) {
+            ItemStack tool = player.getMainHandItem();
+            ItemStack used = tool.copy();
+            boolean canHarvest = player.hasCorrectToolForDrops(state);
+            tool.mineBlock(level, state, pos, player);
+            if (removed && canHarvest) block.playerDestroy(level, player, pos, state, blockEntity, used);
+            if (removed && exp > 0) block.popExperience(level, pos, exp);
+        }
+        if (Host.is("fabric")) PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, state, blockEntity);
         return true;
     }
 }

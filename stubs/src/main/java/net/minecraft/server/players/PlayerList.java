@@ -1,6 +1,10 @@
 // Stand-in for Minecraft 1.20.4's PlayerList: only the members enchants_expanded (and the other stand-ins) call.
 package net.minecraft.server.players;
 
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraftforge.common.MinecraftForge;
+import net.neoforged.neoforge.common.NeoForge;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -21,6 +25,9 @@ public class PlayerList {
         players.add(player);
         new ServerGamePacketListenerImpl(server, connection, player);
         player.serverLevel().addNewPlayer(player);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, ServerPlayNetworking.getSender(player), server);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     public List<ServerPlayer> getPlayers() { return players; }

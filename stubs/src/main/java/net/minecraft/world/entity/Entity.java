@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.4's Entity: only the members enchants_expanded (and the stand-ins on its path) call.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.effect.MobEffects;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -224,6 +225,8 @@ public abstract class Entity {
     public void setTicksFrozen(int ticksFrozen) { this.ticksFrozen = ticksFrozen; }
 
     public int getTicksRequiredToFreeze() { return 140; }
+
+    public boolean isCurrentlyGlowing() { return this instanceof LivingEntity living && living.hasEffect(MobEffects.GLOWING); }
 
     /** No scoreboard teams exist here, so every entity has the no-team colour. */
     public int getTeamColor() { return 0xFFFFFF; }

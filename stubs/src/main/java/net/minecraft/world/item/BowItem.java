@@ -2,6 +2,10 @@
 package net.minecraft.world.item;
 
 import java.util.function.Predicate;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.level.Level;
 
 public class BowItem extends ProjectileWeaponItem {
     public BowItem(Properties properties) {
@@ -17,6 +21,25 @@ public class BowItem extends ProjectileWeaponItem {
 
     @Override
     public int getUseDuration(ItemStack stack) { return 72000; }
+
+    /** Letting go: an arrow from the ammo, shot at draw power × 3, put into the level. */
+    @Override
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity user, int timeLeft) {
+        if (!(user instanceof Player player)) return;
+        ItemStack ammo = player.getProjectile(stack);
+        float power = getPowerForTime(getUseDuration(stack) - timeLeft);
+        if (ammo.isEmpty() || power < 0.1F) return;
+        if (!level.isClientSide()) {
+            ArrowItem arrowItem = (ArrowItem) (ammo.getItem() instanceof ArrowItem ? ammo.getItem() : Items.ARROW);
+            AbstractArrow arrow = arrowItem.createArrow(level, ammo, player);
+            arrow.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0F, power * 3.0F, 1.0F);
+            arrow.setCritArrow(power == 1.0F);
+            stack.hurtAndBreak(1, player, p -> {});
+            if (player.getAbilities().instabuild) arrow.pickup = AbstractArrow.Pickup.CREATIVE_ONLY;
+            level.addFreshEntity(arrow);
+        }
+        if (!player.getAbilities().instabuild) ammo.shrink(1);
+    }
 
     @Override
     public Predicate<ItemStack> getAllSupportedProjectiles() { return ARROW_ONLY; }

@@ -5,6 +5,14 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.Level;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 
@@ -36,4 +44,45 @@ public class CrossbowItem extends ProjectileWeaponItem {
 
     @Override
     public Predicate<ItemStack> getAllSupportedProjectiles() { return ARROW_OR_FIREWORK; }
+
+    /** Letting go after the full charge: loads the ammo (three with Multishot) and marks the crossbow charged. */
+    @Override
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity user, int timeLeft) {
+        ItemStack ammo = user instanceof Player player ? player.getProjectile(stack) : new ItemStack(Items.ARROW);
+        if (getUseDuration(stack) - timeLeft < 25 || isCharged(stack) || ammo.isEmpty()) return;
+        ListTag loaded = new ListTag();
+        for (int i = EnchantmentHelper.getItemEnchantmentLevel(Enchantments.MULTISHOT, stack) > 0 ? 3 : 1; i > 0; i--) {
+            CompoundTag projectile = new CompoundTag();
+            projectile.putString("id", String.valueOf(BuiltInRegistries.ITEM.getKey(ammo.getItem())));
+            loaded.add(projectile);
+        }
+        if (!(user instanceof Player player && player.getAbilities().instabuild)) ammo.shrink(1);
+        stack.getOrCreateTag().put("ChargedProjectiles", loaded);
+        stack.getOrCreateTag().putBoolean("Charged", true);
+    }
+
+    /** Fires every loaded projectile (side ones 10 degrees apart), then empties the crossbow. */
+    public static void performShooting(Level level, LivingEntity shooter, InteractionHand hand, ItemStack crossbow,
+                                       float velocity, float inaccuracy) {
+        ListTag loaded = crossbow.getOrCreateTag().getList("ChargedProjectiles", Tag.TAG_COMPOUND);
+        boolean creative = shooter instanceof Player player && player.getAbilities().instabuild;
+        for (int i = 0; i < loaded.size(); i++) {
+            ItemStack projectile = new ItemStack(BuiltInRegistries.ITEM.get(new ResourceLocation(loaded.getCompound(i).getString("id"))));
+            shootProjectile(level, shooter, hand, crossbow, projectile, 1.0F, creative, velocity, inaccuracy, i == 0 ? 0.0F : i == 1 ? -10.0F : 10.0F);
+        }
+        crossbow.getOrCreateTag().put("ChargedProjectiles", new ListTag());
+        crossbow.getOrCreateTag().putBoolean("Charged", false);
+    }
+
+    private static void shootProjectile(Level level, LivingEntity shooter, InteractionHand hand, ItemStack crossbow,
+                                        ItemStack projectile, float soundPitch, boolean creative, float velocity,
+                                        float inaccuracy, float angle) {
+        if (level.isClientSide()) return;
+        ArrowItem arrowItem = (ArrowItem) (projectile.getItem() instanceof ArrowItem ? projectile.getItem() : Items.ARROW);
+        AbstractArrow arrow = arrowItem.createArrow(level, projectile, shooter);
+        if (creative || angle != 0.0F) arrow.pickup = AbstractArrow.Pickup.CREATIVE_ONLY;
+        arrow.shootFromRotation(shooter, shooter.getXRot(), shooter.getYRot() + angle, 0.0F, velocity, inaccuracy);
+        crossbow.hurtAndBreak(angle == 0.0F ? 1 : 3, shooter, e -> {});
+        level.addFreshEntity(arrow);
+    }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Forge's FMLEnvironment: only dist and production, which enchants_expanded reads; the host sets them.
+// Stand-in for Forge's FMLEnvironment: only dist (the side the host plays) and production, which enchants_expanded reads.
 package net.minecraftforge.fml.loading;
 
 import net.minecraftforge.api.distmarker.Dist;
 
 public class FMLEnvironment {
-    public static Dist dist = Dist.CLIENT;
-    public static boolean production = true;
+    public static final Dist dist = "client".equals(host.Host.side()) ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+    public static final boolean production = true;
 }

@@ -8,6 +8,6 @@ public enum FMLPaths {
 
     /** System property host.configDir if set, else ./config. */
     public Path get() {
-        return Path.of(System.getProperty("host.configDir", "config")).toAbsolutePath();
+        return host.Host.configDir();
     }
 }

@@ -4,8 +4,8 @@ package net.neoforged.fml.loading;
 import net.neoforged.api.distmarker.Dist;
 
 public class FMLEnvironment {
-    /** System property {@code host.dist} (CLIENT or DEDICATED_SERVER), CLIENT if unset. */
-    public static final Dist dist = Dist.valueOf(System.getProperty("host.dist", "CLIENT"));
+    /** The side the host plays (host.side). */
+    public static final Dist dist = "client".equals(host.Host.side()) ? Dist.CLIENT : Dist.DEDICATED_SERVER;
     /** System property {@code host.production}, true if unset. */
     public static final boolean production = Boolean.parseBoolean(System.getProperty("host.production", "true"));
 }

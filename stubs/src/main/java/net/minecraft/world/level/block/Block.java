@@ -48,7 +48,8 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel server) {
             getDrops(state, server, pos, blockEntity, entity, tool).forEach(stack -> popResource(level, pos, stack));
-            state.spawnAfterBreak(server, pos, tool, true);
+            // Forge and NeoForge drop a player's block XP from their break event instead.
+            state.spawnAfterBreak(server, pos, tool, host.Host.is("fabric"));
         }
     }
 

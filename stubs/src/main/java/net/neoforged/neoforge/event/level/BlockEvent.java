@@ -3,6 +3,10 @@ package net.neoforged.neoforge.event.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
@@ -30,10 +34,15 @@ public abstract class BlockEvent extends Event {
         private final Player player;
         private int exp;
 
-        public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, Player player, int exp) {
+        /** XP starts as the block's drop for the player's main-hand tool, 0 when the tool can't harvest it. */
+        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
             super(level, pos, state);
             this.player = player;
-            this.exp = exp;
+            ItemStack tool = player.getMainHandItem();
+            this.exp = !player.hasCorrectToolForDrops(state) ? 0
+                    : state.getExpDrop(level, level.getRandom(), pos,
+                            EnchantmentHelper.getItemEnchantmentLevel(Enchantments.BLOCK_FORTUNE, tool),
+                            EnchantmentHelper.getItemEnchantmentLevel(Enchantments.SILK_TOUCH, tool));
         }
 
         public Player getPlayer() { return player; }
