@@ -23,6 +23,13 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
+    /** A living player's replacement keeps its health and inventory; after death it starts afresh. */
+    public void restoreFrom(ServerPlayer that, boolean keepEverything) {
+        if (!keepEverything) return;
+        setHealth(that.getHealth());
+        for (int i = 0; i < that.getInventory().items.size(); i++) getInventory().items.set(i, that.getInventory().items.get(i));
+    }
+
     @Override
     public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
 

@@ -1,6 +1,12 @@
 // Stand-in for Minecraft 1.20.4's ServerPlayerGameMode: only the members enchants_expanded calls.
 package net.minecraft.server.level;
 
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import host.Host;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.core.BlockPos;
@@ -29,6 +35,28 @@ public class ServerPlayerGameMode {
         if (gameMode == gameModeForPlayer) return false;
         gameModeForPlayer = gameMode;
         return true;
+    }
+
+    /** Right-click with an item: each loader's item-use hook, then the item's use. */
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        InteractionResult fabric = UseItemCallback.EVENT.invoker().interact(player, level, hand).getResult();
+        if (fabric != InteractionResult.PASS) return fabric;
+        var forge = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(player, hand);
+        if (MinecraftForge.EVENT_BUS.post(forge)) return forge.getCancellationResult();
+        var neo = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickItem(player, hand));
+        if (neo.isCanceled()) return neo.getCancellationResult();
+        return stack.use(level, player, hand).getResult();
+    }
+
+    /** Right-click on a block: each loader's block-use hook; the stand-in blocks have no use of their own. */
+    public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
+        InteractionResult fabric = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
+        if (fabric != InteractionResult.PASS) return fabric;
+        var forge = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, hit);
+        if (MinecraftForge.EVENT_BUS.post(forge)) return forge.getCancellationResult();
+        var neo = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, hit));
+        if (neo.isCanceled()) return neo.getCancellationResult();
+        return stack.isEmpty() ? InteractionResult.PASS : stack.use(level, player, hand).getResult();
     }
 
     public boolean isCreative() { return gameModeForPlayer == GameType.CREATIVE; }

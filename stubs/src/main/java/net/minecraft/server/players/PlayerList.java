@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.4's PlayerList: only the members enchants_expanded (and the other stand-ins) call.
 package net.minecraft.server.players;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraftforge.common.MinecraftForge;
@@ -28,6 +29,32 @@ public class PlayerList {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, ServerPlayNetworking.getSender(player), server);
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** The player leaves: each loader's logout hook, then out of the list and the level. */
+    public void remove(ServerPlayer player) {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.connection, server);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player);
+        player.discard();
+    }
+
+    /**
+     * A new instance replaces the player (respawn after death, or kept whole when alive), with each
+     * loader's copy hook, and takes its place in the list, the level and the connection.
+     */
+    public ServerPlayer respawn(ServerPlayer old, boolean keepEverything) {
+        ServerPlayer fresh = new ServerPlayer(server, old.serverLevel(), old.getUUID());
+        new ServerGamePacketListenerImpl(server, old.connection.getConnection(), fresh);
+        fresh.restoreFrom(old, keepEverything);
+        ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(old, fresh, keepEverything);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(fresh, old, !keepEverything));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.Clone(fresh, old, !keepEverything));
+        players.set(players.indexOf(old), fresh);
+        old.discard();
+        fresh.serverLevel().addNewPlayer(fresh);
+        return fresh;
     }
 
     public List<ServerPlayer> getPlayers() { return players; }

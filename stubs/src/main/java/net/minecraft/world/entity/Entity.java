@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.4's Entity: only the members enchants_expanded (and the stand-ins on its path) call.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import java.util.HashSet;
 import java.util.Set;
@@ -225,6 +227,9 @@ public abstract class Entity {
     public void setTicksFrozen(int ticksFrozen) { this.ticksFrozen = ticksFrozen; }
 
     public int getTicksRequiredToFreeze() { return 140; }
+
+    /** Nothing to do when right-clicked, unless a kind of entity says otherwise. */
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public boolean isCurrentlyGlowing() { return this instanceof LivingEntity living && living.hasEffect(MobEffects.GLOWING); }
 

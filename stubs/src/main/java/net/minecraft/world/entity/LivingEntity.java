@@ -1,6 +1,10 @@
 // Stand-in for Minecraft 1.20.4's LivingEntity: only the members enchants_expanded (and the stand-ins on its path) call.
 package net.minecraft.world.entity;
 
+import net.neoforged.neoforge.common.NeoForge;
+import net.minecraftforge.common.MinecraftForge;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -163,6 +167,9 @@ public abstract class LivingEntity extends Entity {
             ItemStack old = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
             ItemStack now = getItemBySlot(slot);
             if (ItemStack.matches(old, now)) continue;
+            ServerEntityEvents.EQUIPMENT_CHANGE.invoker().onChange(this, slot, old, now);
+            MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent(this, slot, old, now));
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent(this, slot, old, now));
             attributes.removeAttributeModifiers(old.getAttributeModifiers(slot));
             attributes.addTransientAttributeModifiers(now.getAttributeModifiers(slot));
             lastEquipment.put(slot, now.copy());
@@ -263,6 +270,12 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide() || isDeadOrDying()) return false;
+        // Each loader's damage hook; any refusal cancels the hit.
+        if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)
+                | MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingAttackEvent(this, source, amount))
+                | NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingAttackEvent(this, source, amount)).isCanceled()) {
+            return false;
+        }
         boolean blocked = false;
         if (amount > 0.0F && isDamageSourceBlocked(source)) {
             hurtCurrentlyUsedShield(amount);
@@ -335,9 +348,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void die(DamageSource source) {
+        // Forge and NeoForge may cancel the death; Fabric hears of it afterwards.
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDeathEvent(this, source))
+                | NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDeathEvent(this, source)).isCanceled()) {
+            return;
+        }
         if (isRemoved() || dead) return;
         dead = true;
-        if (!level().isClientSide()) dropAllDeathLoot(source);
+        if (!level().isClientSide()) {
+            dropAllDeathLoot(source);
+            ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
+        }
     }
 
     protected void dropAllDeathLoot(DamageSource source) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.4's CrossbowItem: only the members enchants_expanded calls.
 package net.minecraft.world.item;
 
+import net.minecraft.world.InteractionResultHolder;
 import java.util.function.Predicate;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -44,6 +45,15 @@ public class CrossbowItem extends ProjectileWeaponItem {
 
     @Override
     public Predicate<ItemStack> getAllSupportedProjectiles() { return ARROW_OR_FIREWORK; }
+
+    /** Right-click: a charged crossbow fires, an empty one starts charging. */
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (!isCharged(stack)) return super.use(level, player, hand);
+        performShooting(level, player, hand, stack, 3.15F, 1.0F);
+        return InteractionResultHolder.consume(stack);
+    }
 
     /** Letting go after the full charge: loads the ammo (three with Multishot) and marks the crossbow charged. */
     @Override

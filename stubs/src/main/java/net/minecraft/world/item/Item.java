@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.4's Item: only the members enchants_expanded (and the stand-ins on its path) call.
 package net.minecraft.world.item;
 
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.InteractionHand;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -45,6 +48,14 @@ public class Item implements ItemLike {
 
     /** Ticks the item can be held in use; 0 for items that are not used over time. */
     public int getUseDuration(ItemStack stack) { return 0; }
+
+    /** Right-click: an item that is used over time (bow, shield, trident...) starts being used. */
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (getUseDuration(stack) <= 0) return InteractionResultHolder.pass(stack);
+        player.startUsingItem(hand);
+        return InteractionResultHolder.consume(stack);
+    }
 
     /** Called when the user lets go of the item before the use ran out; nothing for plain items. */
     public void releaseUsing(ItemStack stack, Level level, LivingEntity user, int timeLeft) {}

@@ -1,6 +1,11 @@
 // Stand-in for Minecraft 1.20.4's ItemStack: only the members enchants_expanded calls.
 package net.minecraft.world.item;
 
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.InteractionHand;
+import net.neoforged.neoforge.common.NeoForge;
+import net.minecraftforge.common.MinecraftForge;
+import net.fabricmc.fabric.api.item.v1.ModifyItemAttributeModifiersCallback;
 import java.util.Objects;
 import java.util.function.Consumer;
 
@@ -94,8 +99,15 @@ public final class ItemStack {
     }
 
     /** An editable copy of the modifiers the item gives in {@code slot}. */
+    /** The item's own modifiers for the slot, as each loader's item-attribute hook changes them. */
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) {
-        return LinkedHashMultimap.create(getItem().getDefaultAttributeModifiers(slot));
+        Multimap<Attribute, AttributeModifier> modifiers = LinkedHashMultimap.create(getItem().getDefaultAttributeModifiers(slot));
+        ModifyItemAttributeModifiersCallback.EVENT.invoker().modifyAttributeModifiers(this, slot, modifiers);
+        var forge = new net.minecraftforge.event.ItemAttributeModifierEvent(this, slot, modifiers);
+        MinecraftForge.EVENT_BUS.post(forge);
+        var neo = new net.neoforged.neoforge.event.ItemAttributeModifierEvent(this, slot, forge.getModifiers());
+        NeoForge.EVENT_BUS.post(neo);
+        return neo.getModifiers();
     }
 
     public int getMaxDamage() { return getItem().getMaxDamage(); }
@@ -105,6 +117,10 @@ public final class ItemStack {
     public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(state); }
 
     public int getUseDuration() { return getItem().getUseDuration(this); }
+
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return getItem().use(level, player, hand);
+    }
 
     public void addTagElement(String key, Tag element) { getOrCreateTag().put(key, element); }
 

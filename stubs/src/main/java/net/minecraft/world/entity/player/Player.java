@@ -1,6 +1,12 @@
 // Stand-in for Minecraft 1.20.4's Player: only the members enchants_expanded (and the stand-ins on its path) call.
 package net.minecraft.world.entity.player;
 
+import net.neoforged.neoforge.common.NeoForge;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +69,21 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() { return inventory; }
 
+    /** Right-click on an entity: each loader's entity-use hook, then the entity's own interaction. */
+    public InteractionResult interactOn(Entity target, InteractionHand hand) {
+        InteractionResult fabric = UseEntityCallback.EVENT.invoker().interact(this, level(), hand, target, null);
+        if (fabric != InteractionResult.PASS) return fabric;
+        for (var forge : List.of(new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteractSpecific(this, hand, target),
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, target))) {
+            if (MinecraftForge.EVENT_BUS.post(forge)) return forge.getCancellationResult();
+        }
+        for (var neo : List.of(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteractSpecific(this, hand, target),
+                new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, target))) {
+            if (NeoForge.EVENT_BUS.post(neo).isCanceled()) return neo.getCancellationResult();
+        }
+        return target.interact(this, hand);
+    }
+
     public Abilities getAbilities() { return abilities; }
 
     public ItemCooldowns getCooldowns() { return cooldowns; }
@@ -108,6 +129,12 @@ public abstract class Player extends LivingEntity {
 
     /** Melee hit: attack damage and enchantment bonus scaled by the charge; falling full swings crit (x1.5). */
     public void attack(Entity target) {
+        // Each loader's attack hook; a refusal stops the attack.
+        if (AttackEntityCallback.EVENT.invoker().interact(this, level(), InteractionHand.MAIN_HAND, target, null) != InteractionResult.PASS
+                | MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(this, target))
+                | NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.AttackEntityEvent(this, target)).isCanceled()) {
+            return;
+        }
         float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
         float bonus = target instanceof LivingEntity living ? EnchantmentHelper.getDamageBonus(getMainHandItem(), living.getMobType()) : 0.0F;
         float strength = getAttackStrengthScale(0.5F);
