@@ -2,6 +2,9 @@
 package net.minecraft.client;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraftforge.common.MinecraftForge;
 import net.neoforged.neoforge.common.NeoForge;
 import java.util.ArrayDeque;
@@ -22,6 +25,8 @@ public class Minecraft implements Executor {
     public ClientLevel level;
     public final Options options = new Options();
     public final Font font = new Font();
+    public final Gui gui = new Gui();
+    public final LevelRenderer levelRenderer = new LevelRenderer();
     private final SoundManager soundManager = new SoundManager();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     /** Set by the host while the game is paused. */
@@ -65,6 +70,16 @@ public class Minecraft implements Executor {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent(net.minecraftforge.event.TickEvent.Phase.END));
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TickEvent.ClientTickEvent(net.neoforged.neoforge.event.TickEvent.Phase.END));
+    }
+
+    /** Leaves the world: each loader's logging-out hook, then the client drops its player and level. */
+    public void disconnect() {
+        if (player == null) return;
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(getConnection(), this);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
+        player = null;
+        level = null;
     }
 
     public void runAllTasks() {

@@ -6,6 +6,9 @@ import net.minecraft.world.InteractionHand;
 import net.neoforged.neoforge.common.NeoForge;
 import net.minecraftforge.common.MinecraftForge;
 import net.fabricmc.fabric.api.item.v1.ModifyItemAttributeModifiersCallback;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.function.Consumer;
 
@@ -21,7 +24,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -108,6 +113,18 @@ public final class ItemStack {
         var neo = new net.neoforged.neoforge.event.ItemAttributeModifierEvent(this, slot, forge.getModifiers());
         NeoForge.EVENT_BUS.post(neo);
         return neo.getModifiers();
+    }
+
+    /** The enchantment lines (the stand-in items have no name or lore lines), then each loader's tooltip hook. */
+    public List<Component> getTooltipLines(Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        for (Map.Entry<Enchantment, Integer> e : EnchantmentHelper.getEnchantments(this).entrySet()) {
+            lines.add(e.getKey().getFullname(e.getValue()));
+        }
+        net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback.EVENT.invoker().getTooltip(this, flag, lines);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
+        return lines;
     }
 
     public int getMaxDamage() { return getItem().getMaxDamage(); }

@@ -1,0 +1,15 @@
+package com.sollazo.enchantsexpanded.loader.forge;
+
+import com.sollazo.enchantsexpanded.loader.ForgelikeRelays;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+
+/** {@link ForgelikeRelays} on the Forge client. */
+class ForgeRelaysForgeTest extends ForgelikeRelays {
+    @Override
+    protected void cancelDeathOf(LivingEntity spared) {
+        MinecraftForge.EVENT_BUS.addListener((LivingDeathEvent event) -> event.setCanceled(event.getEntity() == spared));
+    }
+}

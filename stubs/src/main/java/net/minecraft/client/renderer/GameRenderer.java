@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.4's GameRenderer: only the type, as LevelRenderer.renderLevel takes it.
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+}
