@@ -55,6 +55,8 @@ public class ServerPlayerGameMode {
             exp = event.getExpToDrop();
         }
         boolean removed = level.removeBlock(pos, false);
+        // Fabric fires its after-break callback once the block is gone, before tool wear and drops.
+        if (removed && Host.is("fabric")) PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, state, blockEntity);
         if (!isCreative()) {
             ItemStack tool = player.getMainHandItem();
             ItemStack used = tool.copy();
@@ -63,7 +65,6 @@ public class ServerPlayerGameMode {
             if (removed && canHarvest) block.playerDestroy(level, player, pos, state, blockEntity, used);
             if (removed && exp > 0) block.popExperience(level, pos, exp);
         }
-        if (Host.is("fabric")) PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, state, blockEntity);
         return true;
     }
 }

@@ -15,6 +15,7 @@ public class Items {
     public static final Item IRON_ORE = block("iron_ore", Blocks.IRON_ORE);
     public static final Item DIAMOND_ORE = block("diamond_ore", Blocks.DIAMOND_ORE);
     public static final Item REDSTONE_ORE = block("redstone_ore", Blocks.REDSTONE_ORE);
+    public static final Item IRON_PICKAXE = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, 1, -2.8F, new Item.Properties()));
     public static final Item ARROW = register("arrow", new ArrowItem(new Item.Properties()));
     public static final Item LEATHER_BOOTS = register("leather_boots", new ArmorItem(ArmorMaterials.LEATHER, ArmorItem.Type.BOOTS, new Item.Properties()));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item(new Item.Properties().stacksTo(1)));
