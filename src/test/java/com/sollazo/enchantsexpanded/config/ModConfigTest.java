@@ -3,17 +3,29 @@ package com.sollazo.enchantsexpanded.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sollazo.enchantsexpanded.enchantment.ModEnchantments;
+
 import host.Launcher;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterials;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /** The config as the Fabric start loads it from the loader's config dir, then as reloaded. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ModConfigTest {
+    private static final String AT_START = "{\"vigor\": {\"healthPerLevel\": 2.0}}";
     private static Path file;
 
     @BeforeAll
@@ -21,7 +33,19 @@ class ModConfigTest {
         Path dir = Files.createTempDirectory("config");
         System.setProperty("host.configDir", dir.toString());
         file = dir.resolve("enchants_expanded.json");
+        Files.writeString(file, AT_START);
         Launcher.boot();
+    }
+
+    @Test
+    @Order(1)
+    void aFileWrittenBeforeTheStartSetsAFeaturesEffect() throws Exception {
+        ItemStack chestplate = new ItemStack(new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
+        chestplate.enchant(ModEnchantments.VIGOR, 3);
+        Launcher.player.setItemSlot(EquipmentSlot.CHEST, chestplate);
+        Launcher.tick(1);
+        assertEquals(26.0F, Launcher.player.getMaxHealth());
+        assertEquals(AT_START, Files.readString(file));
     }
 
     private static ModConfig.Config load(String json) throws Exception {

@@ -5,6 +5,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
@@ -23,11 +24,12 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
-    /** A living player's replacement keeps its health and inventory; after death it starts afresh. */
+    /** A living player's replacement keeps its health and inventory (armor and offhand too); after death it starts afresh. */
     public void restoreFrom(ServerPlayer that, boolean keepEverything) {
         if (!keepEverything) return;
         setHealth(that.getHealth());
         for (int i = 0; i < that.getInventory().items.size(); i++) getInventory().items.set(i, that.getInventory().items.get(i));
+        for (EquipmentSlot slot : EquipmentSlot.values()) if (slot != EquipmentSlot.MAINHAND) setItemSlot(slot, that.getItemBySlot(slot));
     }
 
     @Override

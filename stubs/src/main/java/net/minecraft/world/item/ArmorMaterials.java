@@ -2,8 +2,8 @@
 package net.minecraft.world.item;
 
 public enum ArmorMaterials implements ArmorMaterial {
-    /** Durability multiplier 5; defense helmet 1, chestplate 3, leggings 2, boots 1. */
-    LEATHER(5, 1, 3, 2, 1);
+    /** Durability multiplier, then defense for helmet, chestplate, leggings, boots. */
+    LEATHER(5, 1, 3, 2, 1), IRON(15, 2, 6, 5, 2);
 
     private final int durabilityMultiplier;
     private final int[] defense;

@@ -94,7 +94,7 @@ public abstract class Level implements LevelAccessor {
 
     /** Adds the entity unless it is removed or one with its UUID is already here. */
     public boolean addFreshEntity(Entity entity) {
-        if (entity.isRemoved() || entities.stream().anyMatch(e -> e.getUUID().equals(entity.getUUID()))) return false;
+        if (entity.isRemoved() || entities.stream().anyMatch(e -> !e.isRemoved() && e.getUUID().equals(entity.getUUID()))) return false;
         return entities.add(entity);
     }
 

@@ -5,6 +5,7 @@ import java.util.UUID;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.OwnableEntity;
+import net.minecraft.world.entity.SlotAccess;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -32,6 +33,20 @@ public class Horse extends Mob implements OwnableEntity {
     /** A player puts horse armor on. */
     public void equipArmor(Player player, ItemStack armor) {
         if (armor.getItem() instanceof HorseArmorItem) setArmorEquipment(armor.copy());
+    }
+
+    /** Slot 401 (the /item command's horse.armor) holds the armor: empty or horse armor re-equips the horse. */
+    public SlotAccess getSlot(int slot) {
+        if (slot != 401) return SlotAccess.NULL;
+        return new SlotAccess() {
+            public ItemStack get() { return getItemBySlot(EquipmentSlot.CHEST); }
+
+            public boolean set(ItemStack stack) {
+                if (!stack.isEmpty() && !(stack.getItem() instanceof HorseArmorItem)) return false;
+                setArmorEquipment(stack);
+                return true;
+            }
+        };
     }
 
     private void setArmorEquipment(ItemStack stack) {
