@@ -51,7 +51,6 @@ public abstract class Mob extends LivingEntity {
     private void maybeDisableShield(Player player, ItemStack mobItem, ItemStack playerItem) {
         if (mobItem.getItem() instanceof AxeItem && playerItem.getItem() instanceof ShieldItem && random.nextFloat() < 0.25F) {
             player.getCooldowns().addCooldown(playerItem.getItem(), 100);
-            player.stopUsingItem();
         }
     }
 }
