@@ -145,18 +145,27 @@ public final class Launcher {
         }
     }
 
-    /** A singleplayer world: the server, its level and the player; on the client also the local player. */
+    /** A singleplayer world: the server and its level, on the client also the client; then the player joins. */
     private static void openWorld() {
         RegistryAccess.Frozen registries = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
         server = isClient() ? new IntegratedServer(registries) : new MinecraftServer(registries);
         level = server.overworld();
-        player = new ServerPlayer(server, level, PLAYER_ID);
         if (isClient()) {
             client = new Minecraft();
             client.singleplayerServer = (IntegratedServer) server;
-            client.level = new ClientLevel(registries);
+        }
+        join();
+    }
+
+    /** The player joins (again after {@link Minecraft#disconnect}): a new ServerPlayer and, on the client, a new
+     *  ClientLevel holding the LocalPlayer. */
+    public static void join() {
+        player = new ServerPlayer(server, level, PLAYER_ID);
+        if (isClient()) {
+            client.level = new ClientLevel(server.registryAccess());
             client.player = new LocalPlayer(client, client.level,
                     new ClientPacketListener(new Connection(PacketFlow.CLIENTBOUND)), PLAYER_ID);
+            client.level.addFreshEntity(client.player);
         }
         server.getPlayerList().placeNewPlayer(new Connection(PacketFlow.SERVERBOUND), player);
         if (isClient()) {
@@ -171,7 +180,7 @@ public final class Launcher {
         for (int i = 0; i < ticks; i++) {
             server.tickServer(() -> true);
             if (client != null) {
-                client.level.setGameTime(level.getGameTime());
+                if (client.level != null) client.level.setGameTime(level.getGameTime());
                 client.tick();
             }
         }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.4's Camera: only the members enchants_expanded calls.
 package net.minecraft.client;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
@@ -8,6 +10,8 @@ public class Camera {
 
     public Vec3 getPosition() { return position; }
 
-    /** Host places the camera (e.g. at the player's eye). */
-    public void setPosition(Vec3 position) { this.position = position; }
+    /** First person: at the entity's eye, between its last and current position. */
+    public void setup(BlockGetter level, Entity entity, boolean detached, boolean thirdPersonReverse, float partialTick) {
+        position = entity.getEyePosition(partialTick);
+    }
 }

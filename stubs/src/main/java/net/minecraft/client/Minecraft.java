@@ -8,6 +8,9 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 import java.util.concurrent.Executor;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -24,6 +27,8 @@ public class Minecraft implements Executor {
     public final Font font = new Font();
     private final SoundManager soundManager = new SoundManager();
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    public final Gui gui = new Gui();
+    public final GameRenderer gameRenderer = new GameRenderer(this);
     /** Set by the host while the game is paused. */
     public boolean pause;
     /** The host's singleplayer server, null when none runs. */
@@ -65,6 +70,19 @@ public class Minecraft implements Executor {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent(net.minecraftforge.event.TickEvent.Phase.END));
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TickEvent.ClientTickEvent(net.neoforged.neoforge.event.TickEvent.Phase.END));
+    }
+
+    /** Leaves the world: each loader's logging-out hook, both ends of the connection close, then no level or player.
+     *  The integrated server keeps running until the host stops it. */
+    public void disconnect() {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
+        Component reason = Component.translatable("disconnect.quitting");
+        var serverPlayer = singleplayerServer.getPlayerList().getPlayer(player.getUUID());
+        if (serverPlayer != null) serverPlayer.connection.onDisconnect(reason);
+        player.connection.onDisconnect(reason);
+        level = null;
+        player = null;
     }
 
     public void runAllTasks() {

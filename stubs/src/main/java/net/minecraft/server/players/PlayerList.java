@@ -30,6 +30,14 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
     }
 
+    /** The player leaves: each loader's logged-out hook, then off the list and out of its level. */
+    public void remove(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player);
+        player.discard();
+    }
+
     public List<ServerPlayer> getPlayers() { return players; }
 
     @Nullable

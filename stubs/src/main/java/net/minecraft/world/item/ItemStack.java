@@ -1,22 +1,30 @@
 // Stand-in for Minecraft 1.20.4's ItemStack: only the members enchants_expanded calls.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
 import com.google.common.collect.LinkedHashMultimap;
 import com.google.common.collect.Multimap;
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
+import net.minecraftforge.common.MinecraftForge;
+import net.neoforged.neoforge.common.NeoForge;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -110,6 +118,18 @@ public final class ItemStack {
 
     /** The "Enchantments" list, or a new empty list. */
     public ListTag getEnchantmentTags() { return tag == null ? new ListTag() : tag.getList("Enchantments", Tag.TAG_COMPOUND); }
+
+    /** The item's name and each enchantment's full name; then each loader's tooltip hook adds its lines. */
+    public List<Component> getTooltipLines(Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(getItem());
+        lines.add(Component.translatable("item." + id.getNamespace() + "." + id.getPath()));
+        EnchantmentHelper.getEnchantments(this).forEach((enchantment, level) -> lines.add(enchantment.getFullname(level)));
+        ItemTooltipCallback.EVENT.invoker().getTooltip(this, flag, lines);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
+        return lines;
+    }
 
     public void enchant(Enchantment enchantment, int level) {
         if (!getOrCreateTag().contains("Enchantments", 9)) tag.put("Enchantments", new ListTag());

@@ -17,6 +17,9 @@ public class Items {
     public static final Item REDSTONE_ORE = block("redstone_ore", Blocks.REDSTONE_ORE);
     public static final Item ARROW = register("arrow", new ArrowItem(new Item.Properties()));
     public static final Item LEATHER_BOOTS = register("leather_boots", new ArmorItem(ArmorMaterials.LEATHER, ArmorItem.Type.BOOTS, new Item.Properties()));
+    public static final Item LEATHER_HELMET = register("leather_helmet", new ArmorItem(ArmorMaterials.LEATHER, ArmorItem.Type.HELMET, new Item.Properties()));
+    public static final Item IRON_SWORD = register("iron_sword", new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
+    public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item(new Item.Properties().stacksTo(1)));
     public static final Item FIREWORK_ROCKET = register("firework_rocket", new Item(new Item.Properties()));
 
