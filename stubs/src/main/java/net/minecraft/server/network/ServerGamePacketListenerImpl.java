@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.4's ServerGamePacketListenerImpl: only the members enchants_expanded (and the networking stand-ins) call.
 package net.minecraft.server.network;
 
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.Connection;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -10,12 +8,10 @@ import net.minecraft.server.level.ServerPlayer;
 /** A player's server-side connection end (packets themselves go through the loaders' networking stand-ins). */
 public class ServerGamePacketListenerImpl {
     public ServerPlayer player;
-    private final MinecraftServer server;
     private final Connection connection;
 
     /** Becomes the player's {@code connection}. */
     public ServerGamePacketListenerImpl(MinecraftServer server, Connection connection, ServerPlayer player) {
-        this.server = server;
         this.connection = connection;
         this.player = player;
         player.connection = this;
@@ -24,13 +20,6 @@ public class ServerGamePacketListenerImpl {
     public Connection getConnection() { return connection; }
 
     public ServerPlayer getPlayer() { return player; }
-
-    /** The connection closed: Fabric's disconnect hook, then the player leaves the server. */
-    public void onDisconnect(Component reason) {
-        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(this, server);
-        player.disconnect();
-        server.getPlayerList().remove(player);
-    }
 
     /** Moves the player to the spot and facing. */
     public void teleport(double x, double y, double z, float yRot, float xRot) {
