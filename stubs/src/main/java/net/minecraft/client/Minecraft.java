@@ -77,10 +77,12 @@ public class Minecraft implements Executor {
     public void disconnect() {
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
-        Component reason = Component.translatable("disconnect.quitting");
         var serverPlayer = singleplayerServer.getPlayerList().getPlayer(player.getUUID());
-        if (serverPlayer != null) serverPlayer.connection.onDisconnect(reason);
-        player.connection.onDisconnect(reason);
+        if (serverPlayer != null) {
+            serverPlayer.disconnect();
+            singleplayerServer.getPlayerList().remove(serverPlayer);
+        }
+        player.connection.onDisconnect(Component.translatable("disconnect.quitting"));
         level = null;
         player = null;
     }
