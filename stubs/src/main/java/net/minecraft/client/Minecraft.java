@@ -2,15 +2,15 @@
 package net.minecraft.client;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
-import net.minecraft.client.gui.Gui;
-import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraftforge.common.MinecraftForge;
 import net.neoforged.neoforge.common.NeoForge;
 import java.util.ArrayDeque;
 import java.util.Queue;
 import java.util.concurrent.Executor;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -25,10 +25,10 @@ public class Minecraft implements Executor {
     public ClientLevel level;
     public final Options options = new Options();
     public final Font font = new Font();
-    public final Gui gui = new Gui();
-    public final LevelRenderer levelRenderer = new LevelRenderer();
     private final SoundManager soundManager = new SoundManager();
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    public final Gui gui = new Gui();
+    public final GameRenderer gameRenderer = new GameRenderer(this);
     /** Set by the host while the game is paused. */
     public boolean pause;
     /** The host's singleplayer server, null when none runs. */
@@ -72,14 +72,19 @@ public class Minecraft implements Executor {
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TickEvent.ClientTickEvent(net.neoforged.neoforge.event.TickEvent.Phase.END));
     }
 
-    /** Leaves the world: each loader's logging-out hook, then the client drops its player and level. */
+    /** Leaves the world: each loader's logging-out hook, both ends of the connection close, then no level or player.
+     *  The integrated server keeps running until the host stops it. */
     public void disconnect() {
-        if (player == null) return;
-        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(getConnection(), this);
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
-        player = null;
+        var serverPlayer = singleplayerServer.getPlayerList().getPlayer(player.getUUID());
+        if (serverPlayer != null) {
+            serverPlayer.disconnect();
+            singleplayerServer.getPlayerList().remove(serverPlayer);
+        }
+        player.connection.onDisconnect(Component.translatable("disconnect.quitting"));
         level = null;
+        player = null;
     }
 
     public void runAllTasks() {

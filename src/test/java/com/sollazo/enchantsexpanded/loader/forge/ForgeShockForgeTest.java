@@ -1,7 +1,7 @@
 package com.sollazo.enchantsexpanded.loader.forge;
 
-import com.sollazo.enchantsexpanded.loader.ForgelikeShock;
+import com.sollazo.enchantsexpanded.loader.ForgeLikeShock;
 
-/** {@link ForgelikeShock} on the Forge client. */
-class ForgeShockForgeTest extends ForgelikeShock {
+/** {@link ForgeLikeShock} on the Forge client. */
+class ForgeShockForgeTest extends ForgeLikeShock {
 }

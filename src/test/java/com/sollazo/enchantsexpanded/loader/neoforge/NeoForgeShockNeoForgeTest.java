@@ -1,7 +1,7 @@
 package com.sollazo.enchantsexpanded.loader.neoforge;
 
-import com.sollazo.enchantsexpanded.loader.ForgelikeShock;
+import com.sollazo.enchantsexpanded.loader.ForgeLikeShock;
 
-/** {@link ForgelikeShock} on the NeoForge client. */
-class NeoForgeShockNeoForgeTest extends ForgelikeShock {
+/** {@link ForgeLikeShock} on the NeoForge client. */
+class NeoForgeShockNeoForgeTest extends ForgeLikeShock {
 }

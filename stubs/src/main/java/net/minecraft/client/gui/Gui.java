@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.4's Gui (the HUD): only the members enchants_expanded's path calls.
+// Stand-in for Minecraft 1.20.4's Gui: only the HUD pass, where each loader's HUD hook draws.
 package net.minecraft.client.gui;
 
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
@@ -6,7 +6,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Gui {
-    /** One HUD frame; the vanilla HUD itself isn't drawn here, then each loader's after-HUD hook. */
+    /** Vanilla's own HUD elements are left out; the loaders' hooks draw after them. */
     public void render(GuiGraphics guiGraphics, float partialTick) {
         HudRenderCallback.EVENT.invoker().onHudRender(guiGraphics, partialTick);
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderGuiEvent.Post(guiGraphics, partialTick));

@@ -16,10 +16,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Slime;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.SwordItem;
-import net.minecraft.world.item.Tiers;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -27,13 +25,13 @@ import org.junit.jupiter.api.Test;
  * attack the loader's attack event then refuses while the HUD shows the Stunned row sent over the
  * cooldown channel; the player's own Shock hit shows its cooldown row.
  */
-public abstract class ForgelikeShock {
+public abstract class ForgeLikeShock {
     @Test
     void aShockStunRefusesTheStunnedPlayersAttackAndTheHudShowsTheRows() throws Exception {
         System.setProperty("host.configDir", Files.createTempDirectory("config").toString());
         Launcher.boot();
         ServerPlayer player = Launcher.player;
-        ItemStack sword = new ItemStack(new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
+        ItemStack sword = new ItemStack(Items.IRON_SWORD);
         sword.enchant(ModEnchantments.SHOCK, 1);
         Slime mob = new Slime(Launcher.level);
         mob.setPos(1.0, 0.0, 0.0);
