@@ -1,7 +1,6 @@
 package com.sollazo.enchantsexpanded.feature.ranged;
 
 import com.sollazo.enchantsexpanded.feature.bind.BindFeature;
-import com.sollazo.enchantsexpanded.feature.duplicate.DuplicateFeature;
 import com.sollazo.enchantsexpanded.feature.longshot.LongshotFeature;
 import com.sollazo.enchantsexpanded.feature.trajectory.TrajectorySpeed;
 
@@ -53,14 +52,14 @@ import net.minecraft.world.item.ProjectileWeaponItem;
 
         /**
          * Uses only the weapon already recorded on the arrow, with no held-item fallback. Arrows
-         * without a living owner get no copies and no speed measure.
+         * without a living owner get no speed measure. Duplicate copies come from
+         * BowItemDuplicateMixin alone, so a shot is copied once.
          */
         public static void afterSpawn(ServerLevel level, Entity entity) {
             AbstractArrow arrow = firedArrow(entity);
             if (arrow == null || !(arrow.getOwner() instanceof LivingEntity shooter)) return;
             ItemStack weapon = ((ShotArrow) arrow).getShotWeapon();
             if (!weapon.isEmpty()) {
-                DuplicateFeature.spawnArrowCopies(level, weapon, shooter, arrow);
                 TrajectorySpeed.measure(weapon, shooter, arrow);
             }
         }
@@ -69,9 +68,9 @@ import net.minecraft.world.item.ProjectileWeaponItem;
             if (!(target.level().isClientSide()) && source.getDirectEntity() instanceof AbstractArrow arrow) {
                 // Arrows whose volley set is null take no part in volley tracking.
                 Set<Integer> volley = ((ShotArrow) arrow).getVolleyHits();
-                // Arrows of the same volley skip the invulnerability frames left
-                // by an earlier hit of that volley on this target.
-                if (volley != null && volley.contains(target.getId())) target.invulnerableTime = 0;
+                // An arrow whose volley already hit this target deals nothing, so each target
+                // takes one hit per volley.
+                if (volley != null && volley.contains(target.getId())) return 0.0F;
                 return LongshotFeature.damage(arrow, target, amount);
             }
             return amount;

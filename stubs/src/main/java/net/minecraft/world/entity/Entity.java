@@ -194,6 +194,11 @@ public abstract class Entity {
 
     public boolean isAlive() { return !removed; }
 
+    /** Only living entities here can be aimed at and hit; arrows, items and orbs can't. */
+    public boolean isPickable() { return false; }
+
+    public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
+
     /** A plain entity only notes the hit and takes no damage; living entities override. */
     public boolean hurt(DamageSource source, float amount) {
         if (!isInvulnerableTo(source)) hurtMarked = true;

@@ -100,6 +100,9 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isAlive() { return !isRemoved() && health > 0.0F; }
 
+    @Override
+    public boolean isPickable() { return !isRemoved(); }
+
     public MobType getMobType() { return MobType.UNDEFINED; }
 
     public int getExperienceReward() { return 0; }

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 
@@ -91,7 +92,9 @@ public class CrossbowItem extends ProjectileWeaponItem {
         ArrowItem arrowItem = (ArrowItem) (projectile.getItem() instanceof ArrowItem ? projectile.getItem() : Items.ARROW);
         AbstractArrow arrow = arrowItem.createArrow(level, projectile, shooter);
         if (creative || angle != 0.0F) arrow.pickup = AbstractArrow.Pickup.CREATIVE_ONLY;
-        arrow.shootFromRotation(shooter, shooter.getXRot(), shooter.getYRot() + angle, 0.0F, velocity, inaccuracy);
+        // Along the view turned by the angle; unlike a bow, the shooter's own motion is not added.
+        Vec3 dir = Vec3.directionFromRotation(shooter.getXRot(), shooter.getYRot() + angle);
+        arrow.shoot(dir.x, dir.y, dir.z, velocity, inaccuracy);
         crossbow.hurtAndBreak(angle == 0.0F ? 1 : 3, shooter, e -> {});
         level.addFreshEntity(arrow);
     }

@@ -48,7 +48,7 @@ public abstract class Projectile extends Entity {
     }
 
     protected boolean canHitEntity(Entity target) {
-        return target.isAlive() && !target.isSpectator() && (target != owner || leftOwner);
+        return target.canBeHitByProjectile() && !target.isSpectator() && (target != owner || leftOwner);
     }
 
     protected void onHitEntity(EntityHitResult result) {
