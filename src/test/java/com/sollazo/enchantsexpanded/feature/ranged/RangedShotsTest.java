@@ -111,7 +111,7 @@ class RangedShotsTest {
         Horse pet = spawn(new Horse(Launcher.level), 5, 2);
         pet.setOwnerUUID(Launcher.player.getUUID());
         Launcher.player.setXRot(12.0F);
-        fire(crossbow);
+        rightClick(crossbow);
         Launcher.tick(2);
         AbstractArrow redirect = arrows().stream().filter(a -> a.getTags().contains(COPY)).findFirst().orElseThrow();
         assertEquals(2.0 * 0.6, redirect.getBaseDamage(), 1.0E-9);
@@ -131,7 +131,7 @@ class RangedShotsTest {
         Slime first = spawn(new Slime(Launcher.level), 3, 0);
         Slime second = spawn(new Slime(Launcher.level), 3, 5);
         Launcher.player.setXRot(12.0F);
-        fire(crossbow);
+        rightClick(crossbow);
         Launcher.tick(20);
         assertTrue(first.getHealth() < first.getMaxHealth());
         assertEquals(second.getMaxHealth(), second.getHealth());
@@ -148,7 +148,7 @@ class RangedShotsTest {
 
     private static float damageAt40Blocks(ItemStack crossbow) {
         Slime target = spawn(new Slime(Launcher.level), 40, 0);
-        fire(crossbow);
+        rightClick(crossbow);
         Launcher.tick(16);
         target.discard();
         return target.getMaxHealth() - target.getHealth();
@@ -170,7 +170,7 @@ class RangedShotsTest {
     private static void use(ItemStack stack, int ticks) {
         Launcher.player.setItemSlot(EquipmentSlot.MAINHAND, stack);
         Launcher.player.getInventory().items.set(1, new ItemStack(Items.ARROW, 64));
-        Launcher.player.startUsingItem(InteractionHand.MAIN_HAND);
+        rightClick(stack);
         Launcher.tick(ticks);
         Launcher.player.releaseUsingItem();
     }
@@ -181,9 +181,9 @@ class RangedShotsTest {
         return crossbow;
     }
 
-    /** Fires the charged crossbow in the main hand, as using it does. */
-    private static void fire(ItemStack crossbow) {
-        CrossbowItem.performShooting(Launcher.level, Launcher.player, InteractionHand.MAIN_HAND, crossbow, 3.15F, 1.0F);
+    /** Right-click: starts drawing or charging; a charged crossbow fires. */
+    private static void rightClick(ItemStack stack) {
+        Launcher.player.gameMode.useItem(Launcher.player, Launcher.level, stack, InteractionHand.MAIN_HAND);
     }
 
     private static List<AbstractArrow> arrows() {

@@ -17,7 +17,6 @@ import net.fabricmc.fabric.impl.networking.Channels;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -55,7 +54,7 @@ class TrajectorySpeedClientTest {
         assertEquals(List.of("minecraft:bow|minecraft:arrow=1.0"), received);
         ItemStack crossbow = enchanted(Items.CROSSBOW);
         use(crossbow, 25);
-        CrossbowItem.performShooting(Launcher.level, Launcher.player, InteractionHand.MAIN_HAND, crossbow, 3.15F, 1.0F);
+        rightClick(crossbow);
         assertEquals(List.of("minecraft:bow|minecraft:arrow=1.0", "minecraft:crossbow|minecraft:air=1.0"), received);
     }
 
@@ -68,8 +67,12 @@ class TrajectorySpeedClientTest {
     private static void use(ItemStack stack, int ticks) {
         Launcher.player.setItemSlot(EquipmentSlot.MAINHAND, stack);
         Launcher.player.getInventory().items.set(1, new ItemStack(Items.ARROW, 64));
-        Launcher.player.startUsingItem(InteractionHand.MAIN_HAND);
+        rightClick(stack);
         Launcher.tick(ticks);
         Launcher.player.releaseUsingItem();
+    }
+
+    private static void rightClick(ItemStack stack) {
+        Launcher.player.gameMode.useItem(Launcher.player, Launcher.level, stack, InteractionHand.MAIN_HAND);
     }
 }
