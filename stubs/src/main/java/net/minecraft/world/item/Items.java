@@ -23,7 +23,6 @@ public class Items {
     public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item(new Item.Properties().stacksTo(1)));
     public static final Item FIREWORK_ROCKET = register("firework_rocket", new Item(new Item.Properties()));
-    public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
     public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().durability(465)));
     public static final Item TRIDENT = register("trident", new TridentItem(new Item.Properties().durability(250)));
 
