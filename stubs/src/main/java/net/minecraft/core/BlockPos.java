@@ -26,9 +26,5 @@ public class BlockPos extends Vec3i {
 
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(getX() + dx, getY() + dy, getZ() + dz); }
 
-    public BlockPos above() { return offset(0, 1, 0); }
-
-    public BlockPos below() { return offset(0, -1, 0); }
-
     public BlockPos immutable() { return this; }
 }

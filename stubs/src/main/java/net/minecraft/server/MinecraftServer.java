@@ -32,8 +32,6 @@ public class MinecraftServer implements Executor {
 
     public ServerLevel overworld() { return levels.get(0); }
 
-    public Iterable<ServerLevel> getAllLevels() { return levels; }
-
     public PlayerList getPlayerList() { return playerList; }
 
     public int getTickCount() { return tickCount; }

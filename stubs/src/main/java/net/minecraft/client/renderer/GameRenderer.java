@@ -15,8 +15,6 @@ public class GameRenderer {
 
     public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    public Camera getMainCamera() { return mainCamera; }
-
     /** The camera goes to the player's eye; the level's own passes are left out, then the after-translucent hooks run. */
     public void renderLevel(float partialTicks, long finishTimeNano, PoseStack poseStack) {
         mainCamera.setup(minecraft.level, minecraft.player, false, false, partialTicks);

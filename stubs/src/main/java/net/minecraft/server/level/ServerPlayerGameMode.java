@@ -30,13 +30,6 @@ public class ServerPlayerGameMode {
 
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
 
-    /** False if the player already is in that mode. */
-    public boolean changeGameModeForPlayer(GameType gameMode) {
-        if (gameMode == gameModeForPlayer) return false;
-        gameModeForPlayer = gameMode;
-        return true;
-    }
-
     /** Right-click with an item: each loader's item-use hook, then the item's use. */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         InteractionResult fabric = UseItemCallback.EVENT.invoker().interact(player, level, hand).getResult();

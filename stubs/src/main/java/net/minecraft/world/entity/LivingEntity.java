@@ -73,8 +73,6 @@ public abstract class LivingEntity extends Entity {
 
     // ---- attributes, health, absorption
 
-    public AttributeMap getAttributes() { return attributes; }
-
     @Nullable public AttributeInstance getAttribute(Attribute attribute) { return attributes.getInstance(attribute); }
 
     public double getAttributeValue(Attribute attribute) { return attributes.getValue(attribute); }

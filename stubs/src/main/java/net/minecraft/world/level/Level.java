@@ -90,8 +90,6 @@ public abstract class Level implements LevelAccessor {
     @Nullable
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
-    public void setBlockEntity(BlockEntity blockEntity) { blockEntities.put(blockEntity.getBlockPos().immutable(), blockEntity); }
-
     /** Adds the entity unless it is removed or one with its UUID is already here. */
     public boolean addFreshEntity(Entity entity) {
         if (entity.isRemoved() || entities.stream().anyMatch(e -> !e.isRemoved() && e.getUUID().equals(entity.getUUID()))) return false;

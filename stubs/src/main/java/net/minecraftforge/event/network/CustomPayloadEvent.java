@@ -19,8 +19,6 @@ public class CustomPayloadEvent extends Event {
         this.source = source;
     }
 
-    public ResourceLocation getChannel() { return channel; }
-
     public FriendlyByteBuf getPayload() { return payload; }
 
     public Context getSource() { return source; }
@@ -49,7 +47,5 @@ public class CustomPayloadEvent extends Event {
         }
 
         public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

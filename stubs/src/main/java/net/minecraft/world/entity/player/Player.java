@@ -114,8 +114,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    public void startFallFlying() { setFallFlying(true); }
-
     // ---- attacking
 
     public float getCurrentItemAttackStrengthDelay() { return (float) (1.0 / getAttributeValue(Attributes.ATTACK_SPEED) * 20.0); }
