@@ -4,7 +4,7 @@ package net.minecraft;
 /** Text colours (with their RGB) and formats (no colour). */
 public enum ChatFormatting {
     DARK_GRAY(0x555555), GRAY(0xAAAAAA), BLUE(0x5555FF), GREEN(0x55FF55), AQUA(0x55FFFF),
-    RED(0xFF5555), WHITE(0xFFFFFF), BOLD(null);
+    WHITE(0xFFFFFF), BOLD(null);
 
     private final Integer color;
 

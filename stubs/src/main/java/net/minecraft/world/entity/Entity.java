@@ -211,11 +211,7 @@ public abstract class Entity {
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 
-    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
-
     public boolean isSprinting() { return sprinting; }
-
-    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
 
     public boolean isInWater() { return level.getFluidState(blockPosition()).is(FluidTags.WATER); }
 
@@ -246,12 +242,6 @@ public abstract class Entity {
     @Nullable public Entity getVehicle() { return vehicle; }
 
     public boolean isPassenger() { return vehicle != null; }
-
-    public boolean startRiding(Entity vehicle) {
-        if (vehicle == this || this.vehicle != null) return false;
-        this.vehicle = vehicle;
-        return true;
-    }
 
     public void stopRiding() { vehicle = null; }
 

@@ -207,8 +207,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isFallFlying() { return fallFlying; }
 
-    protected void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }
-
     // ---- movement
 
     public void setJumping(boolean jumping) { this.jumping = jumping; }

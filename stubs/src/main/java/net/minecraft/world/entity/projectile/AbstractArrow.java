@@ -58,8 +58,6 @@ public abstract class AbstractArrow extends Projectile {
 
     public void setCritArrow(boolean critArrow) { this.critArrow = critArrow; }
 
-    public boolean shotFromCrossbow() { return shotFromCrossbow; }
-
     public void setShotFromCrossbow(boolean shotFromCrossbow) { this.shotFromCrossbow = shotFromCrossbow; }
 
     @Override
