@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -51,6 +52,8 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.network.EventNetworkChannel;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
@@ -161,15 +164,21 @@ public final class Launcher {
      *  ClientLevel holding the LocalPlayer. */
     public static void join() {
         player = new ServerPlayer(server, level, PLAYER_ID);
+        Connection toClient = new Connection(PacketFlow.SERVERBOUND);
         if (isClient()) {
+            Connection toServer = new Connection(PacketFlow.CLIENTBOUND);
+            // Forge and NeoForge: each end announces the channels it has, which are this JVM's.
+            Set<ResourceLocation> channels = Host.is("forge") ? EventNetworkChannel.names()
+                    : Host.is("neoforge") ? NetworkRegistry.getInstance().ids() : Set.of();
+            toClient.remoteChannels().addAll(channels);
+            toServer.remoteChannels().addAll(channels);
             client.level = new ClientLevel(server.registryAccess());
-            client.player = new LocalPlayer(client, client.level,
-                    new ClientPacketListener(new Connection(PacketFlow.CLIENTBOUND)), PLAYER_ID);
+            client.player = new LocalPlayer(client, client.level, new ClientPacketListener(toServer), PLAYER_ID);
             client.level.addFreshEntity(client.player);
         }
-        server.getPlayerList().placeNewPlayer(new Connection(PacketFlow.SERVERBOUND), player);
+        server.getPlayerList().placeNewPlayer(toClient, player);
         if (isClient()) {
-            // The client tells the server which channels it can receive.
+            // Fabric: the client tells the server which channels it can receive.
             S2CPlayChannelEvents.REGISTER.invoker().onChannelRegister(player.connection,
                     ServerPlayNetworking.getSender(player), server, new ArrayList<>(Channels.CLIENT.keySet()));
         }

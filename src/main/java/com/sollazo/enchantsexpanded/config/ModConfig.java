@@ -1,6 +1,7 @@
 package com.sollazo.enchantsexpanded.config;
 
 import com.sollazo.enchantsexpanded.EnchantsExpanded;
+import com.sollazo.enchantsexpanded.platform.Platform;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -16,8 +17,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import com.sollazo.enchantsexpanded.platform.Platform;
 
 /**
  * Loads, validates and persists all mod parameters from

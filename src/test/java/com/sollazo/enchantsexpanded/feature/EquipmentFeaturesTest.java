@@ -99,7 +99,7 @@ class EquipmentFeaturesTest {
         assertEquals(1, player.getEffect(MobEffects.MOVEMENT_SPEED).getAmplifier());
         assertEquals(0, player.getEffect(MobEffects.DAMAGE_BOOST).getAmplifier());
 
-        player.setHealth(3.0F);
+        player.setHealth(4.0F);
         Launcher.tick(10);
         assertEquals(1, player.getEffect(MobEffects.MOVEMENT_SPEED).getAmplifier());
         assertEquals(1, player.getEffect(MobEffects.DAMAGE_BOOST).getAmplifier());

@@ -22,22 +22,30 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Slime;
+import net.minecraft.world.item.HorseArmorItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -124,6 +132,10 @@ public abstract class ForgeLikeRelays {
         return mob;
     }
 
+    private static List<Enchantment> offered(Item item) {
+        return EnchantmentHelper.getAvailableEnchantmentResults(31, new ItemStack(item), false).stream().map(e -> e.enchantment).toList();
+    }
+
     @Test
     void everyBridgedEventReachesItsRelayAndEveryChannelCarriesItsPacket() {
         ServerPlayer player = Launcher.player;
@@ -131,6 +143,13 @@ public abstract class ForgeLikeRelays {
         assertEquals(List.of("join"), heard);
         heard(List.of(), () -> Launcher.tick(1));
         assertEquals(List.of(1, 1), List.of(serverTicks, clientTicks), "TICK_END once per tick, START not relayed");
+
+        // The enchanting table asks the loader's canApplyAtEnchantingTable: the mod's rule, not the category.
+        List<Enchantment> forSword = offered(Items.IRON_SWORD);
+        assertTrue(offered(new HorseArmorItem(5, "iron", new Item.Properties())).contains(ModEnchantments.PET_PROTECTION),
+                "ARMOR category, horse armour rule");
+        assertFalse(forSword.contains(ModEnchantments.BLESSING), "BREAKABLE category, shield rule");
+        assertTrue(forSword.contains(Enchantments.SHARPNESS));
 
         // Attack and damage; a refusal of either leaves the target unhurt. The Shock hit starts a cooldown.
         ItemStack sword = new ItemStack(Items.IRON_SWORD);
@@ -148,6 +167,13 @@ public abstract class ForgeLikeRelays {
             assertEquals(health, target.getHealth(), relay + " refused");
             refuse.remove(relay);
         }
+
+        // A player whose client announced no channels gets the action bar instead of the HUD packet.
+        ServerPlayer other = new ServerPlayer(Launcher.server, Launcher.level, UUID.randomUUID());
+        Launcher.server.getPlayerList().placeNewPlayer(new Connection(PacketFlow.SERVERBOUND), other);
+        other.setItemSlot(EquipmentSlot.MAINHAND, sword.copy());
+        other.attack(mob(ItemStack.EMPTY));
+        assertEquals(List.of("Shock on cooldown: 15s"), other.shownMessages.stream().map(Component::getString).toList());
 
         // Death: AFTER_DEATH (LOWEST) is not reached when another listener cancelled the death, and
         // the death then drops nothing.

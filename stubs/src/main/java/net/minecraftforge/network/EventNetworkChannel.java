@@ -4,9 +4,9 @@ package net.minecraftforge.network;
 
 import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
@@ -18,14 +18,14 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 
 public class EventNetworkChannel {
-    /** Channels built in this JVM, by name; both sides see the same ones. */
-    private static final Map<ResourceLocation, EventNetworkChannel> BUILT = new HashMap<>();
+    /** Names of the channels built in this JVM; both sides see the same ones. */
+    private static final Set<ResourceLocation> BUILT = new HashSet<>();
     private final ResourceLocation name;
     private final List<Consumer<CustomPayloadEvent>> listeners = new ArrayList<>();
 
     EventNetworkChannel(ResourceLocation name) {
         this.name = name;
-        BUILT.put(name, this);
+        BUILT.add(name);
     }
 
     /** Listeners of both sides; each one tells the sides apart through the event's Context. */
@@ -34,9 +34,14 @@ public class EventNetworkChannel {
         return this;
     }
 
-    /** The other end of an open connection has this channel when it was built here. */
+    /** The other end of the connection announced this channel. */
     public boolean isRemotePresent(Connection connection) {
-        return connection != null && BUILT.get(name) == this;
+        return connection != null && connection.remoteChannels().contains(name);
+    }
+
+    /** Stand-in helper for the host's login: the channels built in this JVM. */
+    public static Set<ResourceLocation> names() {
+        return BUILT;
     }
 
     /** Hands each listener its own copy of the bytes, with the receiving side's Context. */

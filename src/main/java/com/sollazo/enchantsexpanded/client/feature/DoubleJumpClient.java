@@ -1,11 +1,11 @@
 package com.sollazo.enchantsexpanded.client.feature;
 
+import com.sollazo.enchantsexpanded.client.platform.ClientEvents;
+import com.sollazo.enchantsexpanded.client.platform.ClientPlatform;
 import com.sollazo.enchantsexpanded.feature.doublejump.DoubleJumpFeature;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import com.sollazo.enchantsexpanded.client.platform.ClientEvents;
-import com.sollazo.enchantsexpanded.client.platform.ClientPlatform;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.client.Minecraft;

@@ -44,7 +44,7 @@ public final class BerserkRageFeature {
             var config = ModConfig.get().berserkRage();
             // Absorption counts as health, so the ratio can pass 1.0; 10 health plus 4 absorption
             // over 20 max gives 0.7.
-            float ratio = (player.getHealth() + player.getAbsorptionAmount()) / player.getMaxHealth();
+            double ratio = (double) (player.getHealth() + player.getAbsorptionAmount()) / player.getMaxHealth();
 
             // The first matching tier wins, so the thresholds are expected to rise from tier3 to
             // tier2 to speedI.

@@ -52,8 +52,7 @@ import net.minecraft.world.item.ProjectileWeaponItem;
 
         /**
          * Uses only the weapon already recorded on the arrow, with no held-item fallback. Arrows
-         * without a living owner get no speed measure. Duplicate copies come from
-         * BowItemDuplicateMixin alone, so a shot is copied once.
+         * without a living owner get no speed measure.
          */
         public static void afterSpawn(ServerLevel level, Entity entity) {
             AbstractArrow arrow = firedArrow(entity);
@@ -68,9 +67,9 @@ import net.minecraft.world.item.ProjectileWeaponItem;
             if (!(target.level().isClientSide()) && source.getDirectEntity() instanceof AbstractArrow arrow) {
                 // Arrows whose volley set is null take no part in volley tracking.
                 Set<Integer> volley = ((ShotArrow) arrow).getVolleyHits();
-                // An arrow whose volley already hit this target deals nothing, so each target
-                // takes one hit per volley.
-                if (volley != null && volley.contains(target.getId())) return 0.0F;
+                // Arrows of the same volley skip the invulnerability frames left
+                // by an earlier hit of that volley on this target.
+                if (volley != null && volley.contains(target.getId())) target.invulnerableTime = 0;
                 return LongshotFeature.damage(arrow, target, amount);
             }
             return amount;

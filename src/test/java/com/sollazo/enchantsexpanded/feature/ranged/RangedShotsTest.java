@@ -54,9 +54,10 @@ class RangedShotsTest {
     }
 
     @Test
-    void duplicateBowShotSpawnsHalfDamageCopiesThatHitOncePerVolleyAndDespawn() {
+    void duplicateBowShotSpawnsHalfDamageCopiesThatEachHitAndDespawn() {
         Slime target = spawn(new Slime(Launcher.level), 5, 0);
-        use(enchanted(Items.BOW, ModEnchantments.DUPLICATE, 2), 10);
+        ItemStack bow = enchanted(Items.BOW, ModEnchantments.DUPLICATE, 2);
+        use(bow, 10);
         List<AbstractArrow> arrows = arrows();
         assertEquals(3, arrows.size());
         AbstractArrow original = arrows.stream().filter(a -> !a.getTags().contains(COPY)).findFirst().orElseThrow();
@@ -68,12 +69,16 @@ class RangedShotsTest {
         }
         float full = target.getMaxHealth();
         Launcher.tick(8);
-        // the original hits first; its copies of the same volley don't hit the target again
-        assertEquals(3.0F, full - target.getHealth());
+        // the original hits for 3; each copy of the same volley skips its hurt cooldown and hits for 2
+        assertEquals(3.0F + 2.0F + 2.0F, full - target.getHealth());
+        // a volley that hits nothing: the copies despawn after 100 ticks, the original stays
+        target.discard();
+        use(bow, 10);
         Launcher.tick(80);
-        assertEquals(2, arrows().size());
+        assertEquals(3, arrows().size());
         Launcher.tick(40);
-        assertEquals(List.of(), arrows());
+        assertEquals(1, arrows().size());
+        assertTrue(!arrows().get(0).getTags().contains(COPY));
     }
 
     @Test

@@ -5,5 +5,6 @@ import net.minecraftforge.api.distmarker.Dist;
 
 public class FMLEnvironment {
     public static final Dist dist = "client".equals(host.Host.side()) ? Dist.CLIENT : Dist.DEDICATED_SERVER;
-    public static final boolean production = true;
+    /** System property {@code host.production}, true if unset. */
+    public static final boolean production = Boolean.parseBoolean(System.getProperty("host.production", "true"));
 }

@@ -58,12 +58,15 @@ public class EnchantmentHelper {
         return bonus;
     }
 
-    /** For each registered enchantment that fits the item, the highest level whose cost window holds {@code power}. */
+    /**
+     * For each registered enchantment that fits the item, the highest level whose cost window holds {@code power}.
+     * Fabric asks the category; Forge and NeoForge ask their hook {@code canApplyAtEnchantingTable}.
+     */
     public static List<EnchantmentInstance> getAvailableEnchantmentResults(int power, ItemStack stack, boolean allowTreasure) {
         List<EnchantmentInstance> results = new ArrayList<>();
         Item item = stack.getItem();
         for (Enchantment enchantment : BuiltInRegistries.ENCHANTMENT) {
-            if ((!enchantment.isTreasureOnly() || allowTreasure) && enchantment.category.canEnchant(item)) {
+            if ((!enchantment.isTreasureOnly() || allowTreasure) && (host.Host.is("fabric") ? enchantment.category.canEnchant(item) : enchantment.canApplyAtEnchantingTable(stack))) {
                 for (int level = enchantment.getMaxLevel(); level >= enchantment.getMinLevel(); level--) {
                     if (power >= enchantment.getMinCost(level) && power <= enchantment.getMaxCost(level)) {
                         results.add(new EnchantmentInstance(enchantment, level));

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 import net.minecraft.client.Minecraft;
@@ -43,13 +44,18 @@ public class NetworkRegistry {
 
     public static NetworkRegistry getInstance() { return INSTANCE; }
 
-    /** True when the payload id was registered (both ends share it in one JVM). */
+    /** True when the payload id is registered here and the other end of the connection announced it. */
     public boolean isConnected(ServerGamePacketListenerImpl listener, ResourceLocation id) {
-        return listener != null && channels.containsKey(id);
+        return listener != null && channels.containsKey(id) && listener.getConnection().remoteChannels().contains(id);
     }
 
     public boolean isConnected(ClientPacketListener listener, ResourceLocation id) {
-        return listener != null && channels.containsKey(id);
+        return listener != null && channels.containsKey(id) && listener.getConnection().remoteChannels().contains(id);
+    }
+
+    /** Stand-in helper for the host's login: the payload ids registered in this JVM. */
+    public Set<ResourceLocation> ids() {
+        return channels.keySet();
     }
 
     /** Stand-in helper for RegisterPayloadHandlerEvent: registers into this registry for one namespace. */
