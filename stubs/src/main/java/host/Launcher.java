@@ -173,6 +173,7 @@ public final class Launcher {
             toClient.remoteChannels().addAll(channels);
             toServer.remoteChannels().addAll(channels);
             client.level = new ClientLevel(server.registryAccess());
+            client.level.setGameTime(level.getGameTime()); // the login hands the client the time
             client.player = new LocalPlayer(client, client.level, new ClientPacketListener(toServer), PLAYER_ID);
             client.level.addFreshEntity(client.player);
         }
@@ -191,6 +192,13 @@ public final class Launcher {
             if (client != null) {
                 if (client.level != null) client.level.setGameTime(level.getGameTime());
                 client.tick();
+                // The client's movement packet: its player's position, motion and ground state reach its ServerPlayer.
+                ServerPlayer self = client.player == null ? null : server.getPlayerList().getPlayer(client.player.getUUID());
+                if (self != null) {
+                    self.setPos(client.player.getX(), client.player.getY(), client.player.getZ());
+                    self.setDeltaMovement(client.player.getDeltaMovement());
+                    self.setOnGround(client.player.onGround());
+                }
             }
         }
     }

@@ -53,12 +53,20 @@ class CooldownHudClientTest {
         Launcher.player.setItemSlot(EquipmentSlot.MAINHAND, shockSword());
         Launcher.player.attack(slime());
         Launcher.client.disconnect();
-        Launcher.tick(1);
+        Launcher.tick(100);
         Launcher.join();
         Launcher.tick(1);
         Thread.sleep(300);
-        assertTrue(texts(hud()).contains("Shock"));
-        Launcher.tick(300);
+        List<String> shown = texts(hud());
+        assertTrue(shown.contains("Shock") && shown.contains("10.0s"), shown.toString());
+
+        // Run out while away: not shown again.
+        Launcher.client.disconnect();
+        Launcher.tick(200);
+        Launcher.join();
+        Launcher.tick(1);
+        Thread.sleep(300);
+        assertTrue(!texts(hud()).contains("Shock"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sollazo.enchantsexpanded.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sollazo.enchantsexpanded.enchantment.ModEnchantments;
 
@@ -15,6 +16,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.enchantment.Enchantments;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +43,14 @@ class DescriptionsClientTest {
         List<String> clue = graphics.tooltips.get(0).lines();
         assertEquals("Vigor III . . . ?", clue.get(0));
         assertEquals(VIGOR_III, clue.subList(1, clue.size()));
+
+        // Beside a vanilla enchantment; an effect's level in the stats line.
+        ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
+        book.enchant(Enchantments.SHARPNESS, 2);
+        book.enchant(ModEnchantments.RESIST, 1);
+        List<String> lines = book.getTooltipLines(Launcher.client.player, TooltipFlag.NORMAL).stream().map(Component::getString).toList();
+        assertEquals(List.of("Enchanted Book", "Sharpness II", "Resist"), lines.subList(0, 3));
+        assertTrue(lines.stream().anyMatch(line -> line.contains("Resistance I for")), lines.toString());
     }
 
     static List<String> bookTooltip() {

@@ -40,8 +40,13 @@ class DoubleJumpClientTest {
 
     @Test
     void aJumpPressInMidAirJumpsAgainAndTheServerResetsTheFallWithCloudsAndAFlap() {
-        Launcher.player.setPos(50.0, 0.0, 50.0);
-        Launcher.tick(3); // both ends are falling through the air
+        standOnStone(new BlockPos(50, -1, 50));
+        client.options.keyJump.setDown(true); // jumps from the ground
+        Launcher.tick(1);
+        client.options.keyJump.setDown(false);
+        Launcher.tick(8); // past the top, falling
+        assertTrue(client.player.getDeltaMovement().y < 0.0);
+        assertEquals(0, clouds(client.level.particles));
         client.options.keyJump.setDown(true);
         Launcher.tick(1);
         assertEquals(0.42F, client.player.getDeltaMovement().y, 1.0E-6);
@@ -50,7 +55,8 @@ class DoubleJumpClientTest {
         Launcher.tick(1); // the server runs the packet's task
         assertTrue(Launcher.player.fallDistance < fallen, Launcher.player.fallDistance + " vs " + fallen);
         assertEquals(8, clouds(Launcher.level.particles));
-        assertTrue(Launcher.level.sounds.stream().anyMatch(s -> s.what().equals("minecraft:entity.phantom.flap")));
+        assertTrue(Launcher.level.sounds.stream()
+                .anyMatch(s -> s.what().equals("minecraft:entity.phantom.flap") && s.except() == Launcher.player), "a flap for others");
 
         // A second press in the same airtime: the client holds back, and the server refuses a resent packet.
         client.options.keyJump.setDown(false);
@@ -65,15 +71,22 @@ class DoubleJumpClientTest {
 
     @Test
     void theServerRefusesAGroundedPlayer() {
-        Launcher.level.setBlock(new BlockPos(0, 0, 0), Blocks.STONE.defaultBlockState(), 3);
-        Launcher.player.setPos(0.0, 1.0, 0.0);
-        Launcher.player.setDeltaMovement(0.0, 0.0, 0.0);
-        Launcher.tick(2);
+        standOnStone(new BlockPos(0, -1, 0));
         int sounds = Launcher.level.sounds.size();
         ClientPlayNetworking.send(DoubleJumpFeature.PACKET, PacketByteBufs.create());
         Launcher.tick(1);
         assertTrue(Launcher.player.onGround());
         assertEquals(sounds, Launcher.level.sounds.size());
+    }
+
+    /** The block is stone on both ends (the client's copy of the world); the client player stands on it. */
+    private static void standOnStone(BlockPos pos) {
+        Launcher.level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+        client.level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+        client.player.setPos(pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5);
+        client.player.setDeltaMovement(0.0, 0.0, 0.0);
+        Launcher.tick(2);
+        assertTrue(client.player.onGround());
     }
 
     private static long clouds(List<Level.Recorded> particles) {

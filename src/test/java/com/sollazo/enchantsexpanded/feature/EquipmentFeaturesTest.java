@@ -1,7 +1,6 @@
 package com.sollazo.enchantsexpanded.feature;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +10,7 @@ import host.Launcher;
 
 import java.nio.file.Files;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -25,7 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tiers;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.level.block.PowderSnowBlock;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -48,11 +48,18 @@ class EquipmentFeaturesTest {
 
     @Test
     void snowStepBootsWalkOnPowderSnow() {
+        Launcher.level.setBlock(new BlockPos(30, -1, 30), Blocks.POWDER_SNOW.defaultBlockState(), 3);
         Item boots = new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.BOOTS, new Item.Properties());
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(boots));
-        assertFalse(PowderSnowBlock.canEntityWalkOnPowderSnow(player));
+        player.setPos(30.5, 0.0, 30.5);
+        Launcher.tick(8);
+        assertTrue(player.getY() < -1.0, "sinks through: " + player.getY());
         player.setItemSlot(EquipmentSlot.FEET, enchanted(boots, ModEnchantments.SNOW_STEP, 1));
-        assertTrue(PowderSnowBlock.canEntityWalkOnPowderSnow(player));
+        player.setPos(30.5, 0.0, 30.5);
+        player.setDeltaMovement(0.0, 0.0, 0.0);
+        Launcher.tick(3);
+        assertEquals(0.0, player.getY());
+        assertTrue(player.onGround());
     }
 
     @Test

@@ -255,7 +255,6 @@ public abstract class ForgeLikeRelays {
         // double_jump (client → server): a fresh jump press in the air; the server answers with clouds.
         player.setItemSlot(EquipmentSlot.FEET, boots.copy());
         client.player.setItemSlot(EquipmentSlot.FEET, boots.copy());
-        client.player.setOnGround(false);
         Launcher.tick(1);
         client.options.keyJump.setDown(true);
         int particles = Launcher.level.particles.size();

@@ -54,7 +54,9 @@ class ShieldTest {
         Arena.raiseShield(shield);
         Arena.playerAt(2.0, Arena.stack(Arena.AXE, ModEnchantments.GUARD_BREAK, 2)).attack(player);
         assertFalse(player.isUsingItem());
-        assertEquals(100 + 80, Arena.cooldownTicks(player, Arena.SHIELD));
+        Arena.raiseShield(shield); // on cooldown, it isn't raised
+        assertFalse(player.isUsingItem());
+        assertEquals(100 + 80 - 5, Arena.cooldownTicks(player, Arena.SHIELD));
 
         Arena.raiseShield(shield);
         Arena.playerAt(2.0, new ItemStack(Arena.AXE)).attack(player);

@@ -2,6 +2,7 @@ package com.sollazo.enchantsexpanded.feature.freezing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sollazo.enchantsexpanded.enchantment.ModEnchantments;
 import com.sollazo.enchantsexpanded.feature.Fights;
@@ -13,6 +14,8 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Slime;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 /** Job 12: a melee hit with a Freezing sword. */
@@ -42,5 +45,13 @@ class FreezingTest {
         Launcher.tick(160);
         Launcher.player.attack(mob);
         assertEquals(40, mob.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getDuration());
+
+        // A target in leather armour is slowed but doesn't freeze.
+        Slime leather = Fights.spawn(new Slime(Launcher.level), 1.5);
+        leather.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.LEATHER_HELMET));
+        Launcher.tick(20);
+        Launcher.player.attack(leather);
+        assertTrue(leather.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
+        assertEquals(0, leather.getTicksFrozen());
     }
 }

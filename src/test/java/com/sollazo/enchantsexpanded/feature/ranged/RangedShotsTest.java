@@ -62,6 +62,7 @@ class RangedShotsTest {
         assertEquals(3, arrows.size());
         AbstractArrow original = arrows.stream().filter(a -> !a.getTags().contains(COPY)).findFirst().orElseThrow();
         assertEquals(AbstractArrow.Pickup.ALLOWED, original.pickup);
+        assertEquals(1, ((BindArrow) original).getPickupStack().getCount(), "one of the ammo");
         for (AbstractArrow copy : arrows) {
             if (copy == original) continue;
             assertEquals(original.getBaseDamage() * 0.5, copy.getBaseDamage());

@@ -9,7 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
-/** The client's own player; sneaking follows the sneak key, as the game's input does. */
+/** The client's own player; sneaking and jumping follow their keys, as the game's input does. */
 public class LocalPlayer extends Player {
     public final ClientPacketListener connection;
     private final Minecraft minecraft;
@@ -28,4 +28,10 @@ public class LocalPlayer extends Player {
 
     @Override
     public boolean isShiftKeyDown() { return minecraft.options.keyShift.isDown(); }
+
+    @Override
+    public void tick() {
+        setJumping(minecraft.options.keyJump.isDown());
+        super.tick();
+    }
 }

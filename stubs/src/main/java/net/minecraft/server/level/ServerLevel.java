@@ -35,7 +35,7 @@ public class ServerLevel extends Level {
     /** Records {@code count} particles (at least one) at the point; returns how many players are within 32 blocks. */
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
         Vec3 at = new Vec3(x, y, z);
-        for (int i = 0; i < Math.max(count, 1); i++) particles.add(new Recorded(type.writeToString(), at));
+        for (int i = 0; i < Math.max(count, 1); i++) particles.add(new Recorded(type.writeToString(), at, null));
         return (int) players().stream().filter(p -> p.position().distanceToSqr(at) < 32 * 32).count();
     }
 

@@ -30,10 +30,11 @@ public class ServerPlayerGameMode {
 
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
 
-    /** Right-click with an item: each loader's item-use hook, then the item's use. */
+    /** Right-click with an item: each loader's item-use hook, then the item's use unless it is on cooldown. */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         InteractionResult fabric = UseItemCallback.EVENT.invoker().interact(player, level, hand).getResult();
         if (fabric != InteractionResult.PASS) return fabric;
+        if (player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
         var forge = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(player, hand);
         if (MinecraftForge.EVENT_BUS.post(forge)) return forge.getCancellationResult();
         var neo = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickItem(player, hand));

@@ -21,6 +21,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.PowderSnowBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
@@ -152,14 +154,16 @@ public abstract class Entity {
         if (invulnerableTime > 0) invulnerableTime--;
     }
 
-    /** One step of plain physics: move by the motion, land on the first solid block below, then gravity and drag. */
+    /** One step of plain physics: move by the motion, land on the first solid block below (powder snow holds up
+     *  whom it lets walk on it), then gravity and drag. */
     protected void applyMotion() {
         Vec3 v = deltaMovement;
         double nx = getX() + v.x, ny = getY() + v.y, nz = getZ() + v.z;
         boolean landed = false;
         if (v.y <= 0.0) {
             for (int by = (int) Math.floor(getY() - 1.0E-3); by >= (int) Math.floor(ny - 1.0E-3); by--) {
-                if (level.getBlockState(BlockPos.containing(nx, by, nz)).blocksMotion()) {
+                BlockState below = level.getBlockState(BlockPos.containing(nx, by, nz));
+                if (below.blocksMotion() || below.getBlock() instanceof PowderSnowBlock && PowderSnowBlock.canEntityWalkOnPowderSnow(this)) {
                     landed = true;
                     ny = by + 1;
                     break;

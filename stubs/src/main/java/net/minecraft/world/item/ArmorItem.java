@@ -12,15 +12,19 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class ArmorItem extends Item {
     protected final Type type;
+    private final ArmorMaterial material;
     private final int defense;
 
     public ArmorItem(ArmorMaterial material, Type type, Properties properties) {
         super(properties.defaultDurability(material.getDurabilityForType(type)));
         this.type = type;
+        this.material = material;
         this.defense = material.getDefenseForType(type);
     }
 
     public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
+
+    public ArmorMaterial getMaterial() { return material; }
 
     /** Armor points while worn in its own slot. */
     @Override

@@ -12,7 +12,7 @@ public class ArrowItem extends Item {
     }
 
     public AbstractArrow createArrow(Level level, ItemStack stack, LivingEntity shooter) {
-        Arrow arrow = new Arrow(level, shooter, stack);
+        Arrow arrow = new Arrow(level, shooter, stack.copyWithCount(1));
         arrow.setEffectsFromItem(stack);
         return arrow;
     }

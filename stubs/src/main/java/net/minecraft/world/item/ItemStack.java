@@ -161,6 +161,12 @@ public final class ItemStack {
         return copy;
     }
 
+    public ItemStack copyWithCount(int count) {
+        ItemStack copy = copy();
+        if (!copy.isEmpty()) copy.setCount(count);
+        return copy;
+    }
+
     /** Same item and tag (damage, enchantments), count ignored. */
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
         return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || a.damage == b.damage && Objects.equals(a.tag, b.tag));

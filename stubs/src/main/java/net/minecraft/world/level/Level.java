@@ -124,18 +124,18 @@ public abstract class Level implements LevelAccessor {
 
     /** Recorded; {@code except} is the player who would not hear it. */
     public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new Recorded(sound.getLocation().toString(), new Vec3(x, y, z)));
+        sounds.add(new Recorded(sound.getLocation().toString(), new Vec3(x, y, z), except));
     }
 
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        sounds.add(new Recorded(sound.getLocation().toString(), new Vec3(x, y, z)));
+        sounds.add(new Recorded(sound.getLocation().toString(), new Vec3(x, y, z), null));
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        particles.add(new Recorded(particle.writeToString(), new Vec3(x, y, z)));
+        particles.add(new Recorded(particle.writeToString(), new Vec3(x, y, z), null));
     }
 
-    /** A recorded sound or particle: its id and position. */
-    public record Recorded(String what, Vec3 where) {
+    /** A recorded sound or particle: its id, position and the player left out (null: none). */
+    public record Recorded(String what, Vec3 where, @Nullable Player except) {
     }
 }

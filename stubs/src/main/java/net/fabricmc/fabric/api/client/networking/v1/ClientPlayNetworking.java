@@ -31,7 +31,7 @@ public final class ClientPlayNetworking {
     public static void send(ResourceLocation channelName, FriendlyByteBuf buf) {
         ServerPlayer player = serverPlayer();
         if (player == null) {
-            throw new IllegalStateException("Cannot send packets when not in game!");
+            throw new IllegalStateException("No server player for this client: " + channelName + " was not sent");
         }
         ServerPlayNetworking.PlayChannelHandler handler = Channels.SERVER.get(channelName);
         if (handler != null) {
