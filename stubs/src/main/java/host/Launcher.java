@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -36,6 +37,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -48,10 +50,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.EventNetworkChannel;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.objectweb.asm.AnnotationVisitor;
@@ -182,6 +186,7 @@ public final class Launcher {
             // Fabric: the client tells the server which channels it can receive.
             S2CPlayChannelEvents.REGISTER.invoker().onChannelRegister(player.connection,
                     ServerPlayNetworking.getSender(player), server, new ArrayList<>(Channels.CLIENT.keySet()));
+            sendToClient(player, level.blockPositions()); // the chunks, and the player as it joined
         }
     }
 
@@ -191,15 +196,43 @@ public final class Launcher {
             server.tickServer(() -> true);
             if (client != null) {
                 if (client.level != null) client.level.setGameTime(level.getGameTime());
+                ServerPlayer self = client.player == null ? null : server.getPlayerList().getPlayer(client.player.getUUID());
+                if (self != null) sendToClient(self, level.changedBlocks);
                 client.tick();
                 // The client's movement packet: its player's position, motion and ground state reach its ServerPlayer.
-                ServerPlayer self = client.player == null ? null : server.getPlayerList().getPlayer(client.player.getUUID());
                 if (self != null) {
                     self.setPos(client.player.getX(), client.player.getY(), client.player.getZ());
                     self.setDeltaMovement(client.player.getDeltaMovement());
                     self.setOnGround(client.player.onGround());
                 }
             }
+            level.changedBlocks.clear();
+        }
+    }
+
+    /** The server's packets to its client, as the game sends them: the blocks at these positions, a hurt player's
+     *  new motion, the spot of a connection teleport, and the player's effects. */
+    private static void sendToClient(ServerPlayer self, Collection<BlockPos> blocks) {
+        LocalPlayer you = client.player;
+        for (BlockPos pos : blocks) client.level.setBlock(pos, level.getBlockState(pos), 3);
+        if (self.hurtMarked) {
+            you.setDeltaMovement(self.getDeltaMovement());
+            self.hurtMarked = false;
+        }
+        Vec3 teleport = self.connection.awaitingPositionFromClient;
+        if (teleport != null) {
+            you.setPos(teleport.x, teleport.y, teleport.z);
+            you.setYRot(self.getYRot());
+            you.setXRot(self.getXRot());
+            self.connection.awaitingPositionFromClient = null;
+        }
+        for (MobEffectInstance effect : List.copyOf(you.getActiveEffects())) {
+            if (!self.hasEffect(effect.getEffect())) you.removeEffect(effect.getEffect());
+        }
+        for (MobEffectInstance effect : self.getActiveEffects()) {
+            if (effect.equals(you.getEffect(effect.getEffect()))) continue;
+            you.removeEffect(effect.getEffect());
+            you.addEffect(new MobEffectInstance(effect));
         }
     }
 

@@ -79,10 +79,9 @@ class DoubleJumpClientTest {
         assertEquals(sounds, Launcher.level.sounds.size());
     }
 
-    /** The block is stone on both ends (the client's copy of the world); the client player stands on it. */
+    /** The block is stone on the server, which sends it to the client; the client player stands on it. */
     private static void standOnStone(BlockPos pos) {
         Launcher.level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
-        client.level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
         client.player.setPos(pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5);
         client.player.setDeltaMovement(0.0, 0.0, 0.0);
         Launcher.tick(2);

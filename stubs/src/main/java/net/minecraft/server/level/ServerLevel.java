@@ -1,15 +1,21 @@
 // Stand-in for Minecraft 1.20.4's ServerLevel: only the members enchants_expanded (and the other stand-ins) call.
 package net.minecraft.server.level;
 
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class ServerLevel extends Level {
+    /** Where a block changed since the host last sent the changes to the client (the game's block updates). */
+    public final Set<BlockPos> changedBlocks = new LinkedHashSet<>();
     private final MinecraftServer server;
 
     public ServerLevel(MinecraftServer server) {
@@ -19,6 +25,13 @@ public class ServerLevel extends Level {
 
     @Override
     public MinecraftServer getServer() { return server; }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (!super.setBlock(pos, state, flags)) return false;
+        changedBlocks.add(pos.immutable());
+        return true;
+    }
 
     @Override
     public List<ServerPlayer> players() {

@@ -4,10 +4,13 @@ package net.minecraft.server.network;
 import net.minecraft.network.Connection;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
 
 /** A player's server-side connection end (packets themselves go through the loaders' networking stand-ins). */
 public class ServerGamePacketListenerImpl {
     public ServerPlayer player;
+    /** Where the last teleport put the player, until the host hands it to the client's player (the position packet). */
+    public Vec3 awaitingPositionFromClient;
     private final Connection connection;
 
     /** Becomes the player's {@code connection}. */
@@ -21,8 +24,9 @@ public class ServerGamePacketListenerImpl {
 
     public ServerPlayer getPlayer() { return player; }
 
-    /** Moves the player to the spot and facing. */
+    /** Moves the player to the spot and facing; the client's player follows. */
     public void teleport(double x, double y, double z, float yRot, float xRot) {
+        awaitingPositionFromClient = new Vec3(x, y, z);
         player.setPos(x, y, z);
         player.setYRot(yRot);
         player.setXRot(xRot);

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.4's MobEffectInstance: only the members enchants_expanded (and the stand-ins on its path) call.
 package net.minecraft.world.effect;
 
+import java.util.Objects;
+
 /** An active effect: duration in ticks (-1 = infinite), amplifier and display flags. */
 public class MobEffectInstance {
     private final MobEffect effect;
@@ -25,6 +27,10 @@ public class MobEffectInstance {
         this.ambient = ambient;
         this.visible = visible;
         this.showIcon = showIcon;
+    }
+
+    public MobEffectInstance(MobEffectInstance other) {
+        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
     }
 
     public MobEffect getEffect() { return effect; }
@@ -65,6 +71,14 @@ public class MobEffectInstance {
         if (duration > 0) duration--;
         return duration != 0;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MobEffectInstance that && effect == that.effect && duration == that.duration
+                && amplifier == that.amplifier && ambient == that.ambient;
+    }
+
+    @Override public int hashCode() { return Objects.hash(effect, duration, amplifier, ambient); }
 
     @Override public String toString() { return effect + " x " + (amplifier + 1) + ", Duration: " + duration; }
 }

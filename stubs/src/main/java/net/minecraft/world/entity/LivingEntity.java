@@ -5,6 +5,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.minecraftforge.common.MinecraftForge;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -112,6 +113,8 @@ public abstract class LivingEntity extends Entity {
     public boolean hasEffect(MobEffect effect) { return activeEffects.containsKey(effect); }
 
     @Nullable public MobEffectInstance getEffect(MobEffect effect) { return activeEffects.get(effect); }
+
+    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
 
     public boolean addEffect(MobEffectInstance effect) { return addEffect(effect, null); }
 
@@ -304,6 +307,7 @@ public abstract class LivingEntity extends Entity {
             lastHurt = amount;
             invulnerableTime = 20;
             actuallyHurt(source, amount);
+            hurtMarked = true; // the game's markHurt: the new motion goes to the client
             Entity attacker = source.getEntity();
             if (attacker != null) knockback(0.4, attacker.getX() - getX(), attacker.getZ() - getZ());
         }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -81,6 +82,9 @@ public abstract class Level implements LevelAccessor {
         if (old.getBlock() != state.getBlock()) blockEntities.remove(key);
         return true;
     }
+
+    /** Where a block other than air stands (what the game's chunks carry to a client). */
+    public Set<BlockPos> blockPositions() { return Set.copyOf(blocks.keySet()); }
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
