@@ -84,11 +84,11 @@ public final class Cooldowns {
     public static void start(Entity owner, String enchantId, int ticks, boolean showCountdown) {
         MinecraftServer server = owner.getServer();
         if (server == null) return;
-        boolean telled = false;
+        boolean actionBar = false;
         // sendHud sends the HUD packet as a side effect of this check; the action bar is used only
         // when that send was impossible.
         if (showCountdown && owner instanceof ServerPlayer player && !sendHud(player, enchantId, ticks, false)) {
-            telled = true;
+            actionBar = true;
             player.displayClientMessage(Component.translatable("enchants_expanded.cooldown.started",
                     enchantName(enchantId), Component.literal((ticks / 20) + "s").withStyle(ChatFormatting.WHITE))
                     .withStyle(ChatFormatting.GRAY), true);
@@ -96,7 +96,7 @@ public final class Cooldowns {
         // Widening to long keeps a large tick count plus ticks from overflowing.
         long readyTick = (long) server.getTickCount() + ticks;
         ENTRIES.computeIfAbsent(owner.getUUID(), k -> new HashMap<>())
-               .put(enchantId, new Entry(readyTick, telled, showCountdown));
+               .put(enchantId, new Entry(readyTick, actionBar, showCountdown));
     }
 
     /**
@@ -143,8 +143,8 @@ public final class Cooldowns {
         long now = server.getTickCount();
         Iterator<Map.Entry<UUID, Map<String, Entry>>> owners = ENTRIES.entrySet().iterator();
         while (owners.hasNext()) {
-            Map.Entry<UUID, Map<String, Entry>> mine = owners.next();
-            Map<String, Entry> own = mine.getValue();
+            Map.Entry<UUID, Map<String, Entry>> owner = owners.next();
+            Map<String, Entry> own = owner.getValue();
 
             Iterator<Map.Entry<String, Entry>> powers = own.entrySet().iterator();
             while (powers.hasNext()) {
@@ -154,7 +154,7 @@ public final class Cooldowns {
                 if (now < power.getValue().readyTick()) continue;
                 powers.remove();
                 if (power.getValue().actionBar()) {
-                    ServerPlayer player = server.getPlayerList().getPlayer(mine.getKey());
+                    ServerPlayer player = server.getPlayerList().getPlayer(owner.getKey());
                     // An offline player gets no ready message, but the entry is still removed.
                     if (player != null) {
                         player.displayClientMessage(Component.translatable(

@@ -21,13 +21,13 @@ public abstract class LivingEntityVacuumMixin {
     @WrapOperation(
             method = "die",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;dropAllDeathLoot(Lnet/minecraft/world/damagesource/DamageSource;)V"))
-    private void enchants_expanded$vacuumContext(LivingEntity victim, DamageSource cause, Operation<Void> died) {
+    private void enchants_expanded$vacuumContext(LivingEntity victim, DamageSource cause, Operation<Void> original) {
         boolean server = !victim.level().isClientSide();
         // Always pushes, even null, so the pop in finally stays paired with this push. Client
         // deaths and player deaths push null.
         VacuumFeature.push(server && !(victim instanceof Player) ? VacuumFeature.killer(cause) : null);
         try {
-            died.call(victim, cause);
+            original.call(victim, cause);
         } finally {
             // finally keeps the context stack balanced if the drop throws. Otherwise later drops
             // would keep going to this killer.

@@ -86,20 +86,20 @@ public final class BindFeature {
         return true;
     }
 
-    private static LivingEntity findNextTarget(AbstractArrow arrow, LivingEntity shooter, LivingEntity octi,
+    private static LivingEntity findNextTarget(AbstractArrow arrow, LivingEntity shooter, LivingEntity hitTarget,
             Set<Integer> prevEntities, double range) {
         // The inflated box is cut down to a sphere by the distance test in the filter.
-        AABB sphere = octi.getBoundingBox().inflate(range);
+        AABB box = hitTarget.getBoundingBox().inflate(range);
         return arrow.level()
-                .getEntitiesOfClass(LivingEntity.class, sphere,
+                .getEntitiesOfClass(LivingEntity.class, box,
                         target -> !prevEntities.contains(target.getId()) && target != shooter && target.isAlive()
                                 && !target.isSpectator()
                                 && isHarmable(arrow, shooter, target)
                                 && !Pets.isOwnedBy(target, shooter)
-                                && target.distanceToSqr(octi) <= range * range
-                                && hasLineOfSight(arrow, octi, target))
+                                && target.distanceToSqr(hitTarget) <= range * range
+                                && hasLineOfSight(arrow, hitTarget, target))
                 .stream()
-                .min(Comparator.comparingDouble(target -> target.distanceToSqr(octi)))
+                .min(Comparator.comparingDouble(target -> target.distanceToSqr(hitTarget)))
                 .orElse(null);
     }
 
@@ -113,15 +113,15 @@ public final class BindFeature {
     }
 
     private static void spawnRedirect(AbstractArrow arrow, BindArrow source, LivingEntity shooter,
-            LivingEntity octi, LivingEntity targetEntity, int remaining) {
+            LivingEntity hitTarget, LivingEntity targetEntity, int remaining) {
         Level world = arrow.level();
 
-        Vec3 fromCenter = octi.getBoundingBox().getCenter();
+        Vec3 fromCenter = hitTarget.getBoundingBox().getCenter();
         Vec3 toCenter = targetEntity.getBoundingBox().getCenter();
         Vec3 dir = toCenter.subtract(fromCenter).normalize();
         // Starts half the hit entity's width plus 0.5 outside its center, so the copy does not
         // strike it again at once.
-        Vec3 spawn = fromCenter.add(dir.scale(octi.getBbWidth() / 2.0 + 0.5));
+        Vec3 spawn = fromCenter.add(dir.scale(hitTarget.getBbWidth() / 2.0 + 0.5));
         Vec3 remainingVec = toCenter.subtract(spawn);
 
         Arrow redirect = new Arrow(world, shooter, source.getPickupStack());

@@ -49,9 +49,9 @@ public final class FreezingFeature {
         if (target.canFreeze()) {
             int ticksFrozen = target.getTicksFrozen();
             // 上限保护：不达到完全冻结所需的 tick 数
-            int target2 = (int) Math.min(durationTicks * 2L, target.getTicksRequiredToFreeze() - 1);
+            int frozenTicks = (int) Math.min(durationTicks * 2L, target.getTicksRequiredToFreeze() - 1);
             // Max keeps any larger frozen value the target already has.
-            target.setTicksFrozen(Math.max(ticksFrozen, target2));
+            target.setTicksFrozen(Math.max(ticksFrozen, frozenTicks));
         }
 
         // The cooldown starts only after the effect lands, so hits rejected earlier never reset

@@ -97,11 +97,11 @@ public final class TrajectorySpeed {
         // the exact, unscaled path.
         float measured = Math.abs(ratio - 1.0) < SNAP ? 1.0F : (float) Mth.clamp(ratio, 0.1, 10.0);
 
-        String weaponId = key(weapon.getItem(), ammo);
+        String key = key(weapon.getItem(), ammo);
         float speed = measured;
         Platform.network().send(player, SPEED_PACKET, buf -> {
             // writeUtf fails if the key exceeds MAX_KEY_LENGTH.
-            buf.writeUtf(weaponId, MAX_KEY_LENGTH);
+            buf.writeUtf(key, MAX_KEY_LENGTH);
             buf.writeFloat(speed);
         });
     }
