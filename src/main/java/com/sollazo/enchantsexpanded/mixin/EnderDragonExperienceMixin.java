@@ -50,7 +50,7 @@ public abstract class EnderDragonExperienceMixin {
 
     @ModifyArg(
             method = "tickDeath",
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/ExperienceOrb;award(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/world/phys/Vec3;I)V"),
+            at = @At(value = "INVOKE", target = AWARD),
             index = 2)
     private int enchants_expanded$dragonXp(int amount) {
         ItemStack weapon = this.enchants_expanded$killWeapon;
@@ -65,7 +65,7 @@ public abstract class EnderDragonExperienceMixin {
      */
     @ModifyArg(
             method = "tickDeath",
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/ExperienceOrb;award(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/world/phys/Vec3;I)V"),
+            at = @At(value = "INVOKE", target = AWARD),
             index = 1)
     private Vec3 enchants_expanded$dragonXpPosition(Vec3 position) {
         Player player = this.enchants_expanded$vacuumPlayer;

@@ -61,7 +61,7 @@ public final class TrajectoryRenderer {
         // The buffer is read here, but the map write is deferred into the returned task. A
         // repeated key overwrites its earlier ratio.
         ClientPlatform.network().registerReceiver(TrajectorySpeed.SPEED_PACKET, buf -> {
-            String key = buf.readUtf(512);
+            String key = buf.readUtf(TrajectorySpeed.MAX_KEY_LENGTH);
             float ratio = buf.readFloat();
             return () -> SPEED_RATIOS.put(key, ratio);
         });

@@ -48,7 +48,7 @@ public final class CooldownHud {
         ClientEvents.HUD_RENDER.register(CooldownHud::render);
         // Only id, tick count and kind are sent. The row change itself runs in the returned task.
         ClientPlatform.network().registerReceiver(Cooldowns.COOLDOWN_PACKET, buf -> {
-            String id = buf.readUtf(64);
+            String id = buf.readUtf(Cooldowns.MAX_KEY_LENGTH);
             int ticks = buf.readVarInt();
             // true = active effect, false = cooldown; ticks <= 0 dismisses the row.
             Kind kind = buf.readBoolean() ? Kind.ACTIVE : Kind.COOLDOWN;
