@@ -31,7 +31,6 @@ public final class ModConfig {
      * Only the file name is fixed here. The directory comes from the running loader at load time.
      */
     private static final String FILE_NAME = "enchants_expanded.json";
-    private static final double NO_MAX = Double.MAX_VALUE;
     /**
      * Caps every seconds value so that seconds * 20 still fits in an int: 107374182 * 20 =
      * 2147483640, which is at most Integer.MAX_VALUE.

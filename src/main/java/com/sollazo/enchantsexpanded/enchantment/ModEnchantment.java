@@ -19,7 +19,7 @@ public class ModEnchantment extends Enchantment {
 
     private final int maxLevel;
     private final boolean treasure;
-    /** Which items this enchantment can be applied to. */
+    /** Enchantments this one cannot be combined with. */
     private final Set<Enchantment> exclusive = new HashSet<>();
     /**
      * This is the only item gate for canEnchant and the table check; the category passed to super

@@ -6,8 +6,6 @@ import com.sollazo.enchantsexpanded.config.ModConfig;
 import com.sollazo.enchantsexpanded.enchantment.ModEnchantments;
 import com.sollazo.enchantsexpanded.helpers.EnchantLevels;
 
-import java.util.function.Consumer;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;

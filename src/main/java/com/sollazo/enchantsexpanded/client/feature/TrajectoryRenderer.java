@@ -286,11 +286,10 @@ public final class TrajectoryRenderer {
         Vec3 b = c.add(u.scale(r)).subtract(v.scale(r));
         Vec3 d = c.subtract(u.scale(r)).subtract(v.scale(r));
         Vec3 e = c.subtract(u.scale(r)).add(v.scale(r));
-        int col = FAR_COLOR;
-        segment(buf, m, n, a, b, col, 0.9F);
-        segment(buf, m, n, b, d, col, 0.9F);
-        segment(buf, m, n, d, e, col, 0.9F);
-        segment(buf, m, n, e, a, col, 0.9F);
+        segment(buf, m, n, a, b, FAR_COLOR, 0.9F);
+        segment(buf, m, n, b, d, FAR_COLOR, 0.9F);
+        segment(buf, m, n, d, e, FAR_COLOR, 0.9F);
+        segment(buf, m, n, e, a, FAR_COLOR, 0.9F);
     }
 
     private static void segment(VertexConsumer buf, Matrix4f m, Matrix3f n, Vec3 a, Vec3 b,

@@ -98,11 +98,10 @@ public final class TrajectorySpeed {
         float measured = Math.abs(ratio - 1.0) < SNAP ? 1.0F : (float) Mth.clamp(ratio, 0.1, 10.0);
 
         String key = key(weapon.getItem(), ammo);
-        float speed = measured;
         Platform.network().send(player, SPEED_PACKET, buf -> {
             // writeUtf fails if the key exceeds MAX_KEY_LENGTH.
             buf.writeUtf(key, MAX_KEY_LENGTH);
-            buf.writeFloat(speed);
+            buf.writeFloat(measured);
         });
     }
 }

@@ -9,7 +9,9 @@ import com.sollazo.enchantsexpanded.platform.event.PlayerEvents;
 import com.sollazo.enchantsexpanded.platform.event.ServerEvents;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiConsumer;
 
@@ -33,7 +35,7 @@ public final class VigorFeature {
             UUID.fromString("e7ccde6c-1f11-4f90-90bc-91674b60a73e");
 
     /** Entities that took off a vigor chest piece this tick; their health is clamped to the new max. */
-    private static final java.util.Set<LivingEntity> PENDING_CLAMP = new java.util.HashSet<>();
+    private static final Set<LivingEntity> PENDING_CLAMP = new HashSet<>();
 
     /** Remembered health per entity, kept for a limited number of ticks. */
     private static final Map<UUID, LoadedHealth> LOADED_HEALTH = new HashMap<>();
@@ -42,7 +44,7 @@ public final class VigorFeature {
     private static final int LOADED_HEALTH_TICKS = 40;
 
     /** Entities that put on a vigor chest piece and have a remembered health to restore. */
-    private static final java.util.Set<LivingEntity> PENDING_RESTORE = new java.util.HashSet<>();
+    private static final Set<LivingEntity> PENDING_RESTORE = new HashSet<>();
 
     /** Fractions of max health, for non-players with no loaded value. */
     private static final Map<LivingEntity, Float> PENDING_SCALE = new HashMap<>();

@@ -18,7 +18,7 @@ import net.minecraftforge.registries.RegisterEvent;
 /**
  * Forge mod entrypoint: installs the Forge services, bridges the bus-posted events to their loader-neutral
  * counterparts, runs the common {@link EnchantsExpanded#init()}, then hands the deferred
- * {@link com.sollazo.enchantsexpanded.platform.registry.Registration} registrars to the Forge registries through
+ * {@link Registration} registrars to the Forge registries through
  * {@code RegisterEvent}.
  */
 @Mod("enchants_expanded")
@@ -44,7 +44,7 @@ public class EnchantsExpandedForge {
         }
     }
 
-    /** Hands every common {@link com.sollazo.enchantsexpanded.platform.registry.Registration} to the Forge registries. */
+    /** Hands every common {@link Registration} to the Forge registries. */
     private static void onRegister(RegisterEvent event) {
         Registration.runRegistrars(event.getRegistryKey(),
                 (id, value) -> register(event, event.getRegistryKey(), id, value));
@@ -55,9 +55,9 @@ public class EnchantsExpandedForge {
      * mismatch fails only later, where the value is used.
      */
     @SuppressWarnings("unchecked")
-    private static <T> void register(RegisterEvent event, ResourceKey<? extends net.minecraft.core.Registry<?>> registry,
+    private static <T> void register(RegisterEvent event, ResourceKey<? extends Registry<?>> registry,
                                      ResourceLocation id, Object value) {
         // The supplier returns the same instance every time it is called.
-        event.register((ResourceKey<? extends net.minecraft.core.Registry<T>>) registry, id, () -> (T) value);
+        event.register((ResourceKey<? extends Registry<T>>) registry, id, () -> (T) value);
     }
 }

@@ -73,7 +73,7 @@ public final class NeoForgeNetwork implements Network {
                     buf.readBytes(data);
                     return new RawPayload(id, data);
                 },
-                (payload, ctx) -> handle(readers, (RawPayload) payload, ctx)));
+                (payload, ctx) -> handle(readers, payload, ctx)));
     }
 
     private static void handle(Readers readers, RawPayload payload, PlayPayloadContext ctx) {
